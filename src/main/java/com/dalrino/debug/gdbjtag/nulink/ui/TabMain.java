@@ -1,0 +1,16 @@
+package com.dalrino.debug.gdbjtag.nulink.ui;
+
+import com.dalrino.debug.gdbjtag.nulink.DefaultPreferences;
+
+import org.eclipse.cdt.dsf.gdb.internal.ui.launching.CMainTab;
+
+public class TabMain extends CMainTab {
+
+    /**
+     * 8 is always set; 2 is added only when the preference is false.
+     */
+    public TabMain() {
+		   // Tab flags depend on the program check preference
+		   super((DefaultPreferences.getTabMainCheckProgram() ? 0 : 2) | 8);
+  	}
+}
