@@ -258,7 +258,7 @@ public class Host {
 	 * writes the map, or, with null, a launch dialog in debug mode that does nothing else.
 	 */
 	@SuppressWarnings("unchecked")
-	static <T> T adapter(Class<T> type, Map<String, Object> attributes) {
+	public static <T> T adapter(Class<T> type, Map<String, Object> attributes) {
 		return (T) Proxy.newProxyInstance(Host.class.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
 			switch (method.getName()) {
 			case "getAttribute":
