@@ -118,7 +118,7 @@ public class TabStartup extends AbstractLaunchConfigurationTab {
 
 	@Override
 	public void performApply(ILaunchConfigurationWorkingCopy configuration) {
-		configuration.setAttribute(PREFIX + "targetChip", fTargetChip.getText().trim());
+		configuration.setAttribute(PREFIX + "targetChip", fTargetChip.getText());
 		configuration.setAttribute(PREFIX + "writeConifg", fWriteConfig.getSelection());
 		for (int i = 0; i < 4; i++) {
 			configuration.setAttribute(PREFIX + "initialConfig" + i, fConfigs[i]);
