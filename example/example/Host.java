@@ -176,13 +176,17 @@ public class Host {
 
 	/** A new instance of the class that plugin.xml names in the attribute of the point's element. */
 	public static Object newPart(String point, String attribute) throws Exception {
-		return Class.forName(extension(point).getAttribute(attribute)).getDeclaredConstructor().newInstance();
+		return newPart(extension(point), attribute);
+	}
+
+	private static Object newPart(Element element, String attribute) throws Exception {
+		return Class.forName(element.getAttribute(attribute)).getDeclaredConstructor().newInstance();
 	}
 
 	/** A preference dialog on the registered preference page. */
 	public static PreferenceDialog preferenceDialog(Shell shell) throws Exception {
 		Element element = extension("org.eclipse.ui.preferencePages");
-		IWorkbenchPreferencePage page = (IWorkbenchPreferencePage) newPart("org.eclipse.ui.preferencePages", "class");
+		IWorkbenchPreferencePage page = (IWorkbenchPreferencePage) newPart(element, "class");
 		page.setTitle(element.getAttribute("name"));
 		page.init(null);
 		PreferenceManager manager = new PreferenceManager();
@@ -217,17 +221,18 @@ public class Host {
 
 		@Override
 		protected Control createDialogArea(Composite parent) {
+			ILaunchConfigurationDialog launchDialog = adapter(ILaunchConfigurationDialog.class, null);
 			try {
 				ILaunchConfigurationTabGroup group = (ILaunchConfigurationTabGroup) newPart(
 						"org.eclipse.debug.ui.launchConfigurationTabGroups", "class");
-				group.createTabs(adapter(ILaunchConfigurationDialog.class, null), "debug");
+				group.createTabs(launchDialog, "debug");
 				fTabs = group.getTabs();
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 			TabFolder folder = new TabFolder((Composite) super.createDialogArea(parent), SWT.NONE);
 			for (ILaunchConfigurationTab tab : fTabs) {
-				tab.setLaunchConfigurationDialog(adapter(ILaunchConfigurationDialog.class, null));
+				tab.setLaunchConfigurationDialog(launchDialog);
 				tab.createControl(folder);
 				TabItem item = new TabItem(folder, SWT.NONE);
 				item.setText(tab.getName());
@@ -290,10 +295,14 @@ public class Host {
 		}
 		Map<String, Object> attributes = new HashMap<String, Object>();
 		for (String key : properties.stringPropertyNames()) {
-			String value = properties.getProperty(key);
-			attributes.put(key, value.equals("true") || value.equals("false") ? (Object) Boolean.valueOf(value) : value);
+			attributes.put(key, value(properties.getProperty(key)));
 		}
 		return attributes;
+	}
+
+	/** An attribute's value as written in the file: true and false become booleans. */
+	public static Object value(String text) {
+		return text.equals("true") || text.equals("false") ? (Object) Boolean.valueOf(text) : text;
 	}
 
 	public static void store(Map<String, Object> attributes, File file) {

@@ -124,20 +124,29 @@ public class Ui {
 		return dialog;
 	}
 
-	/** The lines a launch of the configuration prints, and its exit status last. */
-	public static List<String> launch(Map<String, Object> attributes) throws Exception {
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** What the action prints to standard output. */
+	public static String stdout(Action action) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes, true));
-		int status;
 		try {
-			status = Host.debug(attributes);
+			action.run();
 		} finally {
 			System.setOut(out);
 		}
-		List<String> lines = new ArrayList<String>(Arrays.asList(bytes.toString().split("\n")));
+		return bytes.toString();
+	}
+
+	/** The lines a launch of the configuration prints, and its exit status last. */
+	public static List<String> launch(Map<String, Object> attributes) throws Exception {
+		int[] status = new int[1];
+		List<String> lines = new ArrayList<String>(Arrays.asList(stdout(() -> status[0] = Host.debug(attributes)).split("\n")));
 		lines.removeIf(String::isEmpty);
-		lines.add("status " + status);
+		lines.add("status " + status[0]);
 		return lines;
 	}
 }

@@ -36,7 +36,6 @@ public class TabStartup extends AbstractLaunchConfigurationTab {
 	private Combo fTargetChip;
 	private Button fWriteConfig;
 	private Text[] fConfigTexts = new Text[4];
-	private String[] fConfigs = { "FFFFFFFF", "FFFFFFFF", "FFFFFFFF", "FFFFFFFF" };
 
 	@Override
 	public String getName() {
@@ -108,8 +107,7 @@ public class TabStartup extends AbstractLaunchConfigurationTab {
 			fTargetChip.setText(configuration.getAttribute(PREFIX + "targetChip", ""));
 			fWriteConfig.setSelection(configuration.getAttribute(PREFIX + "writeConifg", false));
 			for (int i = 0; i < 4; i++) {
-				fConfigs[i] = configuration.getAttribute(PREFIX + "initialConfig" + i, "FFFFFFFF");
-				fConfigTexts[i].setText(fConfigs[i]);
+				fConfigTexts[i].setText(configuration.getAttribute(PREFIX + "initialConfig" + i, "FFFFFFFF"));
 			}
 		} catch (CoreException e) {
 			setErrorMessage(e.getMessage());
@@ -121,31 +119,30 @@ public class TabStartup extends AbstractLaunchConfigurationTab {
 		configuration.setAttribute(PREFIX + "targetChip", fTargetChip.getText());
 		configuration.setAttribute(PREFIX + "writeConifg", fWriteConfig.getSelection());
 		for (int i = 0; i < 4; i++) {
-			configuration.setAttribute(PREFIX + "initialConfig" + i, fConfigs[i]);
+			configuration.setAttribute(PREFIX + "initialConfig" + i, fConfigTexts[i].getText());
 		}
 	}
 
 	private void putConfig(int index, String value) {
-		fConfigs[index] = value;
 		fConfigTexts[index].setText(value);
 		setDirty(true);
 		updateLaunchConfigurationDialog();
 	}
 
 	public String getInitialInitialConfig0() {
-		return fConfigs[0];
+		return fConfigTexts[0].getText();
 	}
 
 	public String getInitialInitialConfig1() {
-		return fConfigs[1];
+		return fConfigTexts[1].getText();
 	}
 
 	public String getInitialInitialConfig2() {
-		return fConfigs[2];
+		return fConfigTexts[2].getText();
 	}
 
 	public String getInitialInitialConfig3() {
-		return fConfigs[3];
+		return fConfigTexts[3].getText();
 	}
 
 	public void putInitialInitialConfig0(String value) {

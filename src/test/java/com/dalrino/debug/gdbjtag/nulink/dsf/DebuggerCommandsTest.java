@@ -15,6 +15,8 @@ import org.junit.jupiter.api.Test;
 
 import com.dalrino.debug.gdbjtag.nulink.Ui;
 
+import example.Host;
+
 /** Launches through the registered delegate and services factory, and reads the GDB commands. */
 public class DebuggerCommandsTest {
 
@@ -30,8 +32,7 @@ public class DebuggerCommandsTest {
 		Map<String, Object> attributes = new HashMap<String, Object>();
 		attributes.put("org.eclipse.cdt.launch.PROGRAM_NAME", "/p/app.elf");
 		for (int i = 0; i < pairs.length; i += 2) {
-			String value = pairs[i + 1];
-			attributes.put(P + pairs[i], value.equals("true") || value.equals("false") ? (Object) Boolean.valueOf(value) : value);
+			attributes.put(P + pairs[i], Host.value(pairs[i + 1]));
 		}
 		return attributes;
 	}

@@ -2,8 +2,6 @@ package com.dalrino.debug.gdbjtag.nulink.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Collections;
 
 import org.eclipse.core.commands.ExecutionEvent;
@@ -11,6 +9,7 @@ import org.eclipse.core.commands.IHandler;
 import org.junit.jupiter.api.Test;
 
 import com.dalrino.debug.gdbjtag.nulink.Activator;
+import com.dalrino.debug.gdbjtag.nulink.Ui;
 
 import example.Host;
 
@@ -20,15 +19,7 @@ public class ButtonResetHandlerTest {
 	private static String execute(boolean debugging) throws Exception {
 		new Activator().setDebugging(debugging);
 		IHandler handler = (IHandler) Host.newPart("org.eclipse.ui.handlers", "class");
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
-		try {
-			handler.execute(new ExecutionEvent(null, Collections.emptyMap(), null, null));
-		} finally {
-			System.setOut(out);
-		}
-		return bytes.toString();
+		return Ui.stdout(() -> handler.execute(new ExecutionEvent(null, Collections.emptyMap(), null, null)));
 	}
 
 	@Test
