@@ -273,6 +273,11 @@ public class DebuggerCommands extends GnuArmDebuggerCommandsService
 					fAttributes,
 					"com.dalrino.debug.gdbjtag.nulink.targetChip", "")).trim();							
 						
+			if (targetChip.toUpperCase().indexOf("0X") == 0)
+			{
+				targetChip = targetChip.substring(2);
+			}
+
 			/* 8051 based targets */
 			if (targetChip.toUpperCase().indexOf("8051") != -1 || (isNumeric(targetChip)&&((Integer.parseInt(targetChip,16)&0xF0)==0x80))) 
 			{

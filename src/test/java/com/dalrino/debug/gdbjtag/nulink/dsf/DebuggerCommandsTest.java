@@ -83,6 +83,8 @@ public class DebuggerCommandsTest {
 		assertEquals(List.of(update), writesOf(n8051));
 		n8051.put(P + "targetChip", "81");
 		assertEquals(List.of(update), writesOf(n8051));
+		n8051.put(P + "targetChip", "0x84");
+		assertEquals(List.of(update), writesOf(n8051));
 
 		Map<String, Object> m480 = config(words);
 		m480.put(P + "targetChip", "M480AE");
