@@ -37,8 +37,8 @@ import org.eclipse.debug.core.model.ILaunchConfigurationDelegate;
 import org.eclipse.debug.ui.ILaunchConfigurationDialog;
 import org.eclipse.debug.ui.ILaunchConfigurationTab;
 import org.eclipse.debug.ui.ILaunchConfigurationTabGroup;
-import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.preference.PreferenceNode;
@@ -207,8 +207,11 @@ public class Host {
 		}
 	}
 
-	/** The registered tab group's tabs in a dialog; Apply stores their attributes and runs onApply. */
-	public static class TabsDialog extends Dialog {
+	/**
+	 * The registered tab group's tabs in a dialog; Apply stores their attributes and runs onApply.
+	 * As Eclipse's launch dialog, it shows the first invalid tab's error and turns Apply off.
+	 */
+	public static class TabsDialog extends TitleAreaDialog {
 		private final ILaunchConfigurationWorkingCopy fConfiguration;
 		private final Runnable fOnApply;
 		private ILaunchConfigurationTab[] fTabs;
@@ -221,7 +224,7 @@ public class Host {
 
 		@Override
 		protected Control createDialogArea(Composite parent) {
-			ILaunchConfigurationDialog launchDialog = adapter(ILaunchConfigurationDialog.class, null);
+			ILaunchConfigurationDialog launchDialog = adapter(ILaunchConfigurationDialog.class, null, this::check);
 			try {
 				ILaunchConfigurationTabGroup group = (ILaunchConfigurationTabGroup) newPart(
 						"org.eclipse.debug.ui.launchConfigurationTabGroups", "class");
@@ -246,6 +249,15 @@ public class Host {
 		protected void createButtonsForButtonBar(Composite parent) {
 			createButton(parent, IDialogConstants.OK_ID, "Apply", true);
 			createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
+			check();
+		}
+
+		private void check() {
+			if (getButton(IDialogConstants.OK_ID) != null) {
+				Optional<ILaunchConfigurationTab> failing = Arrays.stream(fTabs).filter(tab -> !tab.isValid(fConfiguration)).findFirst();
+				setErrorMessage(failing.map(ILaunchConfigurationTab::getErrorMessage).orElse(null));
+				getButton(IDialogConstants.OK_ID).setEnabled(!failing.isPresent());
+			}
 		}
 
 		@Override
@@ -258,12 +270,14 @@ public class Host {
 		}
 	}
 
-	/**
-	 * An adapter over attributes: a launch configuration (and its working copy) that reads and
-	 * writes the map, or, with null, a launch dialog in debug mode that does nothing else.
-	 */
-	@SuppressWarnings("unchecked")
+	/** An adapter over attributes: a launch configuration (and its working copy) that reads and writes the map. */
 	public static <T> T adapter(Class<T> type, Map<String, Object> attributes) {
+		return adapter(type, attributes, null);
+	}
+
+	/** The same, or, with null attributes, a launch dialog in debug mode whose updates run onUpdate. */
+	@SuppressWarnings("unchecked")
+	private static <T> T adapter(Class<T> type, Map<String, Object> attributes, Runnable onUpdate) {
 		return (T) Proxy.newProxyInstance(Host.class.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
 			switch (method.getName()) {
 			case "getAttribute":
@@ -278,6 +292,10 @@ public class Host {
 				return proxy;
 			case "getMode":
 				return "debug";
+			case "updateButtons":
+			case "updateMessage":
+				onUpdate.run();
+				return null;
 			case "equals":
 				return proxy == args[0];
 			case "hashCode":

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +31,9 @@ public class TabStartupTest {
 	@Test
 	void chipOptionsChangeTheTabAndAfterApplyTheLaunch() throws Exception {
 		Map<String, Object> attributes = new HashMap<String, Object>();
-		attributes.put("org.eclipse.cdt.launch.PROGRAM_NAME", "/p/app.elf");
+		File program = new File(Ui.tempDir(), "app.elf");
+		program.createNewFile();
+		attributes.put("org.eclipse.cdt.launch.PROGRAM_NAME", program.getPath());
 		Host.TabsDialog tabs = Ui.tabs(attributes);
 		Shell shell = tabs.getShell();
 		Ui.combo(shell).setText("m480ae");
