@@ -96,12 +96,16 @@ public class Ui {
 	public static void inChipOptions(Button opener, Consumer<Shell> work) {
 		Display display = Display.getCurrent();
 		boolean[] opened = { false };
+		Throwable[] failure = { null };
 		display.asyncExec(() -> {
 			for (Shell shell : display.getShells()) {
 				if (shell.getData() instanceof ConfigDialogCore) {
 					opened[0] = true;
 					try {
 						work.accept(shell);
+					} catch (Throwable t) {
+						// The dialog's event loop would only print it.
+						failure[0] = t;
 					} finally {
 						if (!shell.isDisposed()) {
 							shell.close();
@@ -111,6 +115,9 @@ public class Ui {
 			}
 		});
 		click(opener);
+		if (failure[0] != null) {
+			throw new AssertionError(failure[0]);
+		}
 		if (!opened[0]) {
 			throw new AssertionError("no Chip Options dialog");
 		}

@@ -530,10 +530,12 @@ public class DebuggerCommands extends GnuArmDebuggerCommandsService
 				.trim();
         if (!imageOffset.isEmpty())
         {     	
-			// The .hex test uses the name before its extension is replaced below. For a .hex file
+			// The .hex test looks at the name as written below, after a project binary's extension
+			// is replaced by the managed output name. For a .hex file
 			// the offset is dropped, since such files hold their own addresses. Otherwise "8000"
 			// becomes "0x8000".
-			if( imageFileName.endsWith(".hex"))
+			if (bUseProjBinaryForImage && imageFileName.lastIndexOf('.') >= 0
+					? TabStartup.getManagedOutputName(imageFileName).equals("hex") : imageFileName.endsWith(".hex"))
 				imageOffset = "";
 			else                      
 				imageOffset = "0x" + imageOffset;

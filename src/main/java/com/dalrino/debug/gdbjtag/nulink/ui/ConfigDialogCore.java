@@ -404,9 +404,12 @@ public class ConfigDialogCore extends TitleAreaDialog {
 		
 		fBaseAddress.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				// Text that is not hex, including an empty field, makes parseLong throw
-				// NumberFormatException here.
-				fConfigValueArray[1] = Long.parseLong(fBaseAddress.getText(), 16);
+				// Text that is not hex, such as an empty field while it is retyped, leaves Config1 as it is.
+				try {
+					fConfigValueArray[1] = Long.parseLong(fBaseAddress.getText(), 16);
+				} catch (NumberFormatException ex) {
+					return;
+				}
 				updateDisplayConfig1();
 			}
 		});

@@ -322,17 +322,19 @@ public class DebuggerCommands extends GnuArmDebuggerCommandsService {
 
         String imageOffset = ((String) CDebugUtils.getAttribute(fAttributes,
                 "com.dalrino.debug.gdbjtag.nulink.imageOffset", "")).trim();  //$NON-NLS-1$
-        // The offset is entered without a prefix: "8000" becomes "0x8000". For a ".hex" file it is
-        // dropped. When it is empty, the command ends with a trailing space.
+        // The offset is entered without a prefix: "8000" becomes "0x8000". For a ".hex" file, as
+        // named after the managed output name below, it is dropped. When it is empty, the command
+        // ends with a trailing space.
         if (!imageOffset.isEmpty()) {
-        	if (imageFileName.endsWith(".hex"))
+        	if (bUseProjBinaryForImage && imageFileName.lastIndexOf('.') >= 0
+        			? TabStartup.getManagedOutputName(imageFileName).equals("hex") : imageFileName.endsWith(".hex"))
         		imageOffset = "";
         	else
         		imageOffset = "0x" + imageOffset; //$NON-NLS-1$
         }     
 
         {
-	     	String file = escapeSpaces(imageFileName);
+	     	String file = imageFileName;
 	     	String fileOutputName = TabStartup.getManagedOutputName(file);
 
 	     	// For the project binary, the text after the last dot is replaced by the managed

@@ -60,11 +60,11 @@ public class IniFile {
                             _entries.put(section, (kv = new TreeMap<String, String>()));
                         }
                         kv.put(key, value);
-                    }else if(kv != null && key != null){
+                    }else if(kv != null && key != null && !line.trim().isEmpty() && !line.trim().startsWith(";")){
                         // Continuation line of the previous value
                         kv.remove(key);
                         // "a=1" followed by "  2" stores "1\n2". Any other non-matching line,
-                        // including a blank one, is appended the same way. The key carries over
+                        // except a blank or ";" comment one, is appended the same way. The key carries over
                         // past a new header only if that section already has a map.
                         value += ("\n" + line.trim());
                         kv.put(key, value);

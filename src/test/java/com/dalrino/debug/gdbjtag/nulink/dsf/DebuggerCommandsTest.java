@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.debug.core.ILaunchConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -125,11 +127,20 @@ public class DebuggerCommandsTest {
 
 		File dir = Ui.tempDir();
 		new File(dir, "app.bin").createNewFile();
-		Map<String, Object> managed = config();
+		Map<String, Object> managed = config("imageOffset", "8000");
 		managed.put("org.eclipse.cdt.launch.PROGRAM_NAME", new File(dir, "app.elf").getPath());
-		assertEquals("monitor flash write_image erase " + new File(dir, "app.bin") + " ", flashWrite(managed));
+		assertEquals("monitor flash write_image erase " + new File(dir, "app.bin") + " 0x8000", flashWrite(managed));
 		new File(dir, "app.hex").createNewFile();
-		assertEquals("monitor flash write_image erase " + new File(dir, "app.hex") + " ", flashWrite(managed));
+		String hex = "monitor flash write_image erase " + new File(dir, "app.hex") + " ";
+		assertEquals(hex, flashWrite(managed));
+
+		// The earlier commands service writes the same lines.
+		List<String> earlier = new ArrayList<String>();
+		new com.dalrino.debug.gdbjtag.nulink.ui.DebuggerCommands(null, Host.adapter(ILaunchConfiguration.class, managed), "debug")
+				.addLoadImageToFlashCommands(earlier);
+		new com.dalrino.debug.gdbjtag.nulink.ui.DebuggerCommands(null, Host.adapter(ILaunchConfiguration.class,
+				config("useProjBinaryForImage", "false", "imageFileName", "/d/my fw.bin")), "debug").addLoadImageToFlashCommands(earlier);
+		assertEquals(List.of(hex, "monitor flash write_image erase \"/d/my fw.bin\" "), earlier);
 	}
 
 	@Test

@@ -14,8 +14,8 @@ public class IniFileTest {
 	@Test
 	void readsSectionsKeysAndContinuationLines() throws Exception {
 		File file = new File(Ui.tempDir(), "nulink.ini");
-		Files.writeString(file.toPath(), "early=ignored\n[startup]\n targetChip = M2351 \ninitOther=monitor a\n  monitor b\n"
-				+ "[ other ]\ncount=7\n");
+		Files.writeString(file.toPath(), "early=ignored\n[startup]\n targetChip = M2351 \ninitOther=monitor a\n  monitor b\n\n; comment\n"
+				+ "[ other ]\ncount=7\n\n");
 		IniFile ini = new IniFile(file.getPath());
 		assertEquals("M2351", ini.getString("startup", "targetChip", null));
 		assertEquals("monitor a\nmonitor b", ini.getString("startup", "initOther", null));

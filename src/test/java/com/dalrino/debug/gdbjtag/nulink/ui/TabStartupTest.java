@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -105,6 +106,18 @@ public class TabStartupTest {
 		Shell shell = chipOptions("M480AE", ONES, new String[][] { { "7FFFFFE7" }, { "3FFFFFFF" }, { "FFFFFFFF" } },
 				"Watchdog", "Watchdog Power Down", "Watchdog");
 		assertEquals("FFFFFFFF", Ui.field(shell, "Config0: 0x").getText());
+	}
+
+	@Test
+	void baseAddressSetsConfigOneWhileItIsRetyped() {
+		Map<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put(P + "targetChip", "NUC400AE");
+		Ui.inChipOptions(Ui.button(Ui.tabs(attributes).getShell(), "Chip Options..."), dialog -> {
+			Text base = Ui.field(dialog, "Base Address: 0x");
+			base.setText("");
+			base.setText("1F000");
+			assertEquals("1F000", Ui.field(dialog, "Config 1: 0x").getText());
+		});
 	}
 
 	@Test
