@@ -543,13 +543,13 @@ public class DebuggerCommands extends GnuArmDebuggerCommandsService
 
 		String file = imageFileName;								
 		
-		String hasC_manager = TabStartup.getManagedOutputName(file);
+		String fileOutputName = TabStartup.getManagedOutputName(file);
         if (bUseProjBinaryForImage) {
-            // Everything after the last '.' is replaced by hasC_manager; for example "app.elf"
-            // becomes "app." + hasC_manager. If there is no dot, the name is kept as it is.
+            // Everything after the last '.' is replaced by fileOutputName; for example "app.elf"
+            // becomes "app." + fileOutputName. If there is no dot, the name is kept as it is.
             int pos = file.lastIndexOf('.');
     		if (pos >= 0)
-            file = file.substring(0, pos+1) + hasC_manager;
+            file = file.substring(0, pos+1) + fileOutputName;
         }
          
 		file = this.escapeSpaces(file);		
