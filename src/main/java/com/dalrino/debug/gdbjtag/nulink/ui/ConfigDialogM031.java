@@ -41,82 +41,82 @@ public class ConfigDialogM031 extends ConfigDialogCore {
 		comp.setLayout(layout);
 		
 		String groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
-		String[] subButtonInfo_brwn_1 = new String[] {
+		String[] subButtonInfo_brwn = new String[] {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
-		String[] buttonInfo_brwn_1 = new String[] { "2.5V", "2.0V" };
+		String[] buttonInfo = new String[] { "2.5V", "2.0V" };
 		// Three positions for two voltage values. 7 and 6 differ only in their lowest bit.
-		int[] bootConfigIndex_brwn_1 = new int[] { 21, 22, 23 };
-		int[] bootConfigIndex_brwn_2 = new int[] { 19, 20 };
-		// One value per entry of buttonInfo_brwn_1, in the same order.
+		int[] bootConfigIndex = new int[] { 21, 22, 23 };
+		int[] subBootConfigIndex_brwn = new int[] { 19, 20 };
+		// One value per entry of buttonInfo, in the same order.
 		int[] arrayBootConfigValue = new int[] { 7, 6 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 2, subButtonInfo_brwn_1, bootConfigIndex_brwn_2, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo, bootConfigIndex, arrayBootConfigValue, 2, subButtonInfo_brwn, subBootConfigIndex_brwn, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameLVRLevelOptions_Text");
-		buttonInfo_brwn_1 = new String[] {
+		buttonInfo = new String[] {
 				Messages.getString("ConfigDialogCore.LVRLevelOptions_LVR16"),
 				Messages.getString("ConfigDialogCore.LVRLevelOptions_LVR17")
 		};
 		// The single-position groups below map their two labels to 0 and 1 in label order.
-		bootConfigIndex_brwn_1 = new int[] { 29 };
+		bootConfigIndex = new int[] { 29 };
 		arrayBootConfigValue = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo, bootConfigIndex, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameHXTModeOptions_Text");
-		buttonInfo_brwn_1 = new String[] {
+		buttonInfo = new String[] {
 				Messages.getString("ConfigDialogCore.HXTModeOptions_External_Text"),
 				Messages.getString("ConfigDialogCore.HXTModeOptions_Crystal_Text")
 		};
-		bootConfigIndex_brwn_1 = new int[] { 27 };
+		bootConfigIndex = new int[] { 27 };
 		arrayBootConfigValue = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo, bootConfigIndex, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameChipResetTimeExtendOptions_Text");
-		buttonInfo_brwn_1 = new String[] {
+		buttonInfo = new String[] {
 				Messages.getString("ConfigDialogCore.ChipResetTimeExtendOptions_1s"),
 				Messages.getString("ConfigDialogCore.ChipResetTimeExtendOptions_3d2ms")
 		};
-		bootConfigIndex_brwn_1 = new int[] { 9 };
+		bootConfigIndex = new int[] { 9 };
 		arrayBootConfigValue = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo, bootConfigIndex, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameRSTPinWidthOptions_Text");
-		buttonInfo_brwn_1 = new String[] {
+		buttonInfo = new String[] {
 				Messages.getString("ConfigDialogCore.RSTPinWidthOptionsOptions_2us"),
 				Messages.getString("ConfigDialogCore.RSTPinWidthOptionsOptions_32us")
 		};
-		bootConfigIndex_brwn_1 = new int[] { 8 };
+		bootConfigIndex = new int[] { 8 };
 		arrayBootConfigValue = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo, bootConfigIndex, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
-		buttonInfo_brwn_1 = new String[] {
+		buttonInfo = new String[] {
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_IAP_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text")
 		};
-		bootConfigIndex_brwn_1 = new int[] { 6, 7 };
+		bootConfigIndex = new int[] { 6, 7 };
 		// Four labels need two positions. The values are not in label order: LDROM is 1, APROM 3,
 		// LDROM with IAP 0, APROM with IAP 2.
 		arrayBootConfigValue = new int[] { 1, 3, 0, 2 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo, bootConfigIndex, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
-		buttonInfo_brwn_1 = new String[] {
+		buttonInfo = new String[] {
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text"),
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Tri_Text")
 		};
-		bootConfigIndex_brwn_1 = new int[] { 10 };
+		bootConfigIndex = new int[] { 10 };
 		arrayBootConfigValue = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo, bootConfigIndex, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
 		
 		String[] buttonInfo_data_flash = new String[] {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
-		int[] arrayBootConfigValue_data_flash = new int[] { 0 };
-		createDataFlashGroup(comp, buttonInfo_data_flash, arrayBootConfigValue_data_flash);
+		int[] bootConfigIndex_data_flash = new int[] { 0 };
+		createDataFlashGroup(comp, buttonInfo_data_flash, bootConfigIndex_data_flash);
 		
 		String[] buttonInfo_checkfeature = new String[] {
 				Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text"),
@@ -124,8 +124,8 @@ public class ConfigDialogM031 extends ConfigDialogCore {
 		};
 		// One position per lock label, in the same order: 1 for the security lock, 12 for the ICE
 		// lock.
-		int[] arrayBootConfigValue_checkfeature = new int[] { 1, 12 };
-		createCheckButtons(comp, null, buttonInfo_checkfeature, arrayBootConfigValue_checkfeature, new int[] { }, 0);
+		int[] bootConfigIndex_checkfeature = new int[] { 1, 12 };
+		createCheckButtons(comp, null, buttonInfo_checkfeature, bootConfigIndex_checkfeature, new int[] { }, 0);
 		
 		// createConfigValueGroup() must be placed after all groups beeing created
 		createConfigValueGroup(comp, 2);

@@ -37,79 +37,79 @@ public class ConfigDialogM0518AE extends ConfigDialogCore {
 		comp.setLayout(layout);
 		
 		String groupName = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
-		String[] buttonInfo_brwn_1 = new String[] {
+		String[] buttonInfo_clock = new String[] {
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_External_4_24_Text"),
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")
 		};
-		int[] bootConfigIndex_brwn_1 = new int[] { 24, 25, 26 };
+		int[] bootConfigIndex_clock = new int[] { 24, 25, 26 };
 		// The clock source spans three positions. 0 and 7 mean all of them clear or all of them
 		// set.
-		int[] arrayBootConfigValue = new int[] { 0, 7 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		int[] arrayBootConfigValue_clock = new int[] { 0, 7 };
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_clock, bootConfigIndex_clock, arrayBootConfigValue_clock, 0, new String[] { }, new int[] { }, 0);
 
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
-		String[] buttonInfo_brwn_4 = new String[] {
+		String[] buttonInfo_brwn = new String[] {
 				"4.4V",
 				"3.7V",
 				"2.7V",
 				"2.2V"
 		};
-		int[] bootConfigIndex_brwn_2 = new int[] { 21, 22 };
+		int[] bootConfigIndex_brwn = new int[] { 21, 22 };
 		// The values fall from 3 for 4.4V to 0 for 2.2V, so the two positions 21 and 22 cover all
 		// four labels.
 		int[] arrayBootConfigValue_brwn = new int[] { 3, 2, 1, 0 };
 		
-		String[] subButtonInfo_brwn_1 = new String[] {
+		String[] subButtonInfo_brwn = new String[] {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
 		// The detector and reset checkboxes map to 23 and 20, outside the voltage positions 21 and
 		// 22.
-		int[] subBootConfigIndex_brwn_1 = new int[] { 23, 20 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn_4, bootConfigIndex_brwn_2, arrayBootConfigValue_brwn, 2, subButtonInfo_brwn_1, subBootConfigIndex_brwn_1, 0);
+		int[] subBootConfigIndex_brwn = new int[] { 23, 20 };
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn, bootConfigIndex_brwn, arrayBootConfigValue_brwn, 2, subButtonInfo_brwn, subBootConfigIndex_brwn, 0);
 
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
-		String[] buttonInfo_boot_4 = new String[] {
+		String[] buttonInfo_boot = new String[] {
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_IAP_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text")
 		};
-		int[] bootConfigIndex_boot_1 = new int[] { 6, 7 };
+		int[] bootConfigIndex_boot = new int[] { 6, 7 };
 		int[] arrayBootConfigValue_boot = new int[] { 1, 3, 0, 2 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_boot_4, bootConfigIndex_boot_1, arrayBootConfigValue_boot, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_boot, bootConfigIndex_boot, arrayBootConfigValue_boot, 0, new String[] { }, new int[] { }, 0);
 
 		groupName = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
-		String[] buttonInfo_XT1_2 = new String[] {
+		String[] buttonInfo_XT1 = new String[] {
 				Messages.getString("ConfigDialogCore.XT1PinsMultifunctionOptions_GPIO_Text"),
 				Messages.getString("ConfigDialogCore.XT1PinsMultifunctionOptions_External_4_24_Text")
 		};
-		int[] bootConfigIndex_XT1_1 = new int[] { 27 };
+		int[] bootConfigIndex_XT1 = new int[] { 27 };
 		int[] arrayBootConfigValue_XT1 = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_XT1_2, bootConfigIndex_XT1_1, arrayBootConfigValue_XT1, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_XT1, bootConfigIndex_XT1, arrayBootConfigValue_XT1, 0, new String[] { }, new int[] { }, 0);
 
 		groupName = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
 		// Tri-state comes first here, the reverse of the M031 order, so 0 maps to tri-state.
-		String[] buttonInfo_brwn_2 = new String[] {
+		String[] buttonInfo_IO = new String[] {
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Tri_Text"),
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text")
 		};
-		int[] bootConfigIndex_brwn_3 = new int[] { 10 };
-		int[] arrayBootConfigValue_brwn_IO = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_2, bootConfigIndex_brwn_3, arrayBootConfigValue_brwn_IO, 0, new String[] { }, new int[] { }, 0);
+		int[] bootConfigIndex_IO = new int[] { 10 };
+		int[] arrayBootConfigValue_IO = new int[] { 0, 1 };
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_IO, bootConfigIndex_IO, arrayBootConfigValue_IO, 0, new String[] { }, new int[] { }, 0);
 		
 		String[] buttonInfo_data_flash = new String[] {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Variable_Text"),
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
 		// The variable data flash option maps to 2 and the enable option to 0.
-		int[] arrayBootConfigValue_data_flash = new int[] { 2, 0 };
-		createDataFlashGroup(comp, buttonInfo_data_flash, arrayBootConfigValue_data_flash);
+		int[] bootConfigIndex_data_flash = new int[] { 2, 0 };
+		createDataFlashGroup(comp, buttonInfo_data_flash, bootConfigIndex_data_flash);
 		
 		String[] buttonInfo_checkfeature = new String[] {
 				Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text"),
 		};
-		int[] arrayBootConfigValue_checkfeature = new int[] { 1 };
+		int[] bootConfigIndex_checkfeature = new int[] { 1 };
 		
 		// The security lock checkbox goes into the composite returned here rather than into comp.
 		// That is why createCheckButtons gets null as its first argument.
@@ -117,7 +117,7 @@ public class ConfigDialogM0518AE extends ConfigDialogCore {
 				new int[] { 3, 4, 31 }, 7, 3,
 				new int[] { 30 }
 				);
-		createCheckButtons(null, compCheck, buttonInfo_checkfeature, arrayBootConfigValue_checkfeature, new int[] { }, 0); 
+		createCheckButtons(null, compCheck, buttonInfo_checkfeature, bootConfigIndex_checkfeature, new int[] { }, 0); 
 		
 		// createConfigValueGroup() must be placed after all groups beeing created
 		createConfigValueGroup(comp, 2);

@@ -36,47 +36,47 @@ public class ConfigDialogM0519AE extends ConfigDialogCore {
 		comp.setLayout(layout);
 		
 		String groupName = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
-		String[] buttonInfo_brwn_1 = new String[] {
+		String[] buttonInfo_clock = new String[] {
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_External_4_24_Text"),
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")
 		};
-		int[] bootConfigIndex_brwn_1 = new int[] { 24, 25, 26 };
-		int[] arrayBootConfigValue = new int[] { 0, 7 };
-		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		int[] bootConfigIndex_clock = new int[] { 24, 25, 26 };
+		int[] arrayBootConfigValue_clock = new int[] { 0, 7 };
+		createRadioAndCheckButtonGroup(comp, groupName, 2, buttonInfo_clock, bootConfigIndex_clock, arrayBootConfigValue_clock, 0, new String[] { }, new int[] { }, 0);
 
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
-		String[] buttonInfo_brwn_4 = new String[] {
+		String[] buttonInfo_brwn = new String[] {
 				"4.4V",
 				"3.7V",
 				"2.7V",
 				"2.2V"
 		};
-		int[] bootConfigIndex_brwn_2 = new int[] { 21, 22 };
+		int[] bootConfigIndex_brwn = new int[] { 21, 22 };
 		int[] arrayBootConfigValue_brwn = new int[] { 3, 2, 1, 0 };
 		
-		String[] subButtonInfo_brwn_1 = new String[] {
+		String[] subButtonInfo_brwn = new String[] {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
-		int[] subBootConfigIndex_brwn_1 = new int[] { 23, 20 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn_4, bootConfigIndex_brwn_2, arrayBootConfigValue_brwn, 2, subButtonInfo_brwn_1, subBootConfigIndex_brwn_1, 0);
+		int[] subBootConfigIndex_brwn = new int[] { 23, 20 };
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn, bootConfigIndex_brwn, arrayBootConfigValue_brwn, 2, subButtonInfo_brwn, subBootConfigIndex_brwn, 0);
 
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
-		String[] buttonInfo_boot_4 = new String[] {
+		String[] buttonInfo_boot = new String[] {
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_IAP_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text")
 		};
-		int[] bootConfigIndex_boot_1 = new int[] { 6, 7 };
+		int[] bootConfigIndex_boot = new int[] { 6, 7 };
 		int[] arrayBootConfigValue_boot = new int[] { 1, 3, 0, 2 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_boot_4, bootConfigIndex_boot_1, arrayBootConfigValue_boot, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_boot, bootConfigIndex_boot, arrayBootConfigValue_boot, 0, new String[] { }, new int[] { }, 0);
 
 		String[] buttonInfo_data_flash = new String[] {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
-		int[] arrayBootConfigValue_data_flash = new int[] { 0 };
-		createDataFlashGroup(comp, buttonInfo_data_flash, arrayBootConfigValue_data_flash);
+		int[] bootConfigIndex_data_flash = new int[] { 0 };
+		createDataFlashGroup(comp, buttonInfo_data_flash, bootConfigIndex_data_flash);
 		
 		String[] buttonInfo_checkfeature = new String[] {
 				Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text"),
@@ -86,10 +86,10 @@ public class ConfigDialogM0519AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.CheckNamePWMEven1_Text"),
 				Messages.getString("ConfigDialogCore.CheckNamePWMOdd1_Text")
 		};
-		int[] arrayBootConfigValue_checkfeature = new int[] { 1, 12, 8, 9, 10, 11 };
+		int[] bootConfigIndex_checkfeature = new int[] { 1, 12, 8, 9, 10, 11 };
 		// Same as the feature list without the security lock position 1. Both lists go to
 		// createCheckButtons.
-		int[] arrayBootConfigValue_exhalt_checkfeature = new int[] { 12, 8, 9, 10, 11 };
+		int[] bootConfigIndex_inverse_checkfeature = new int[] { 12, 8, 9, 10, 11 };
 		
 		// The lock and PWM checkboxes are placed in the composite returned here, so comp is not
 		// passed again below.
@@ -97,7 +97,7 @@ public class ConfigDialogM0519AE extends ConfigDialogCore {
 				new int[] { 31 }, 1, 0,
 				new int[] { 30 }
 				);
-		createCheckButtons(null, compCheck, buttonInfo_checkfeature, arrayBootConfigValue_checkfeature, arrayBootConfigValue_exhalt_checkfeature, 0);
+		createCheckButtons(null, compCheck, buttonInfo_checkfeature, bootConfigIndex_checkfeature, bootConfigIndex_inverse_checkfeature, 0);
 		
 		// createConfigValueGroup() must be placed after all groups beeing created
 		createConfigValueGroup(comp, 2);

@@ -37,16 +37,16 @@ public class ConfigDialogM051AN extends ConfigDialogCore {
 		comp.setLayout(layout);
 
 		String groupName = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
-		String[] buttonInfo_brwn_1 = new String[] {
+		String[] buttonInfo_clock = new String[] {
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_External_4_24_Text"),
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")
 		};
-		int[] bootConfigIndex_brwn_1 = new int[] { 24, 25, 26 };
-		int[] arrayBootConfigValue = new int[] { 0, 7 };
-		createRadioAndCheckButtonGroup(comp, groupName, 1, buttonInfo_brwn_1, bootConfigIndex_brwn_1, arrayBootConfigValue, 0, new String[] { }, new int[] { }, 0);
+		int[] bootConfigIndex_clock = new int[] { 24, 25, 26 };
+		int[] arrayBootConfigValue_clock = new int[] { 0, 7 };
+		createRadioAndCheckButtonGroup(comp, groupName, 1, buttonInfo_clock, bootConfigIndex_clock, arrayBootConfigValue_clock, 0, new String[] { }, new int[] { }, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
-		String[] buttonInfo_brwn_4 = new String[] {
+		String[] buttonInfo_brwn = new String[] {
 				"4.5V",
 				"3.8V",
 				"2.7V",
@@ -54,32 +54,32 @@ public class ConfigDialogM051AN extends ConfigDialogCore {
 		};
 		// Same four-level voltage layout as the AE dialogs, but with 4.5V and 3.8V as the two
 		// highest labels.
-		int[] bootConfigIndex_brwn_2 = new int[] { 21, 22 };
+		int[] bootConfigIndex_brwn = new int[] { 21, 22 };
 		int[] arrayBootConfigValue_brwn = new int[] { 3, 2, 1, 0 };
 		
-		String[] subButtonInfo_brwn_1 = new String[] {
+		String[] subButtonInfo_brwn = new String[] {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
-		int[] subBootConfigIndex_brwn_1 = new int[] { 23, 20 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn_4, bootConfigIndex_brwn_2, arrayBootConfigValue_brwn, 2, subButtonInfo_brwn_1, subBootConfigIndex_brwn_1, 0);
+		int[] subBootConfigIndex_brwn = new int[] { 23, 20 };
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_brwn, bootConfigIndex_brwn, arrayBootConfigValue_brwn, 2, subButtonInfo_brwn, subBootConfigIndex_brwn, 0);
 		
 		groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
-		String[] buttonInfo_boot_4 = new String[] {
+		String[] buttonInfo_boot = new String[] {
 				Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text"),
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_Text"),
 		};
 		// A single position serves the two boot labels: LDROM is 0, APROM is 1.
-		int[] bootConfigIndex_boot_1 = new int[] { 7 };
+		int[] bootConfigIndex_boot = new int[] { 7 };
 		int[] arrayBootConfigValue_boot = new int[] { 0, 1 };
-		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_boot_4, bootConfigIndex_boot_1, arrayBootConfigValue_boot, 0, new String[] { }, new int[] { }, 0);
+		createRadioAndCheckButtonGroup(comp, groupName, 4, buttonInfo_boot, bootConfigIndex_boot, arrayBootConfigValue_boot, 0, new String[] { }, new int[] { }, 0);
 		
 		String[] buttonInfo_checkfeature = new String[] {
 			Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")
 		};
 		// Only the security lock here, at position 1.
-		int[]arrayBootConfigValue_checkfeature = new int[] { 1 };
-		createCheckButtons(comp, null, buttonInfo_checkfeature, arrayBootConfigValue_checkfeature, new int[] { }, 0);
+		int[]bootConfigIndex_checkfeature = new int[] { 1 };
+		createCheckButtons(comp, null, buttonInfo_checkfeature, bootConfigIndex_checkfeature, new int[] { }, 0);
 		
 		// createConfigValueGroup() must be placed after all groups beeing created
 		createConfigValueGroup(comp, 1);
