@@ -12,21 +12,13 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Option dialog for the M051 BN series. Each group is built from parallel arrays whose entries
- * pair up by index: labels with defaults, and check labels with check values.
+ * pair up by index: labels with select values, and check labels with check bits.
  */
 public class ConfigDialogM051BN extends ConfigDialogCore {
-    /**
-     * All four configuration words start from the same zero string. String is immutable, so
-     * sharing one instance cannot let one word change another.
-     */
     public ConfigDialogM051BN(Shell parentShell, String chipSeries, TabStartup caller) {
         super(parentShell, chipSeries, caller);
 
-        String conf0 = "00000000";
-        String conf1 = conf0;
-        String conf2 = conf0;
-        String conf3 = conf0;
-        specialHandleConfigValue(conf0, conf1, conf2, conf3);
+        specialHandleConfigValue("00000000", "00000000", "00000000", "00000000");
      }
 
     @Override
@@ -52,12 +44,12 @@ public class ConfigDialogM051BN extends ConfigDialogCore {
         String str_ClockSourceOptions_External_4_24 = Messages.getString("ConfigDialogCore.ClockSourceOptions_External_4_24_Text");
         String str_ClockSourceOptions_Internal_22 = Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text");
         String[] value_ClockSourceOptionLabel = { str_ClockSourceOptions_External_4_24, str_ClockSourceOptions_Internal_22 };
-        int[] value_ClockSourceOptionValue = {24, 25, 26};
-        // The first clock label pairs with default 0 and the second with 7. The value array beside
-        // it has three entries.
-        int[] defaultSelectValue_ClockSourceOption = {0, 7};
+        int[] value_ClockSourceOptionBits = {24, 25, 26};
+        // The first clock label pairs with select value 0 and the second with 7. The bit position
+        // array beside it has three entries.
+        int[] selectValue_ClockSourceOption = {0, 7};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameClockSourceOptions, 1,
-                value_ClockSourceOptionLabel, value_ClockSourceOptionValue, defaultSelectValue_ClockSourceOption,
+                value_ClockSourceOptionLabel, value_ClockSourceOptionBits, selectValue_ClockSourceOption,
                 0, new String[]{}, new int[]{}, 0);
 
         String str_GroupNameBrownOutVoltageOptions = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
@@ -69,38 +61,38 @@ public class ConfigDialogM051BN extends ConfigDialogCore {
         String str_BrownOutVoltageOptions_22V = "2.2V";
         String[] value_BrownOutVoltageOptionLabel = {str_BrownOutVoltageOptions_44V, str_BrownOutVoltageOptions_37V,
                                                      str_BrownOutVoltageOptions_27V, str_BrownOutVoltageOptions_22V};
-        int[] value_BrownOutVoltageOptionValue = {21, 22};
-        // The defaults run opposite to the labels: 4.4V pairs with 3 and 2.2V with 0. Values 0 to
-        // 3 fit in two binary digits, matching the two value entries.
-        int[] defaultSelectValue_BrownOutVoltageOption = {3, 2, 1, 0};
+        int[] value_BrownOutVoltageOptionBits = {21, 22};
+        // The select values run opposite to the labels: 4.4V pairs with 3 and 2.2V with 0. Values 0 to
+        // 3 fit in two binary digits, matching the two bit positions.
+        int[] selectValue_BrownOutVoltageOption = {3, 2, 1, 0};
         String str_BrownOutVoltageOptions_Det = Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text");
         String str_BrownOutVoltageOptions_Rst = Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text");
-        String[] checkLabel_BrownOutVookrageOptions = {str_BrownOutVoltageOptions_Det, str_BrownOutVoltageOptions_Rst};
+        String[] checkLabel_BrownOutVoltageOptions = {str_BrownOutVoltageOptions_Det, str_BrownOutVoltageOptions_Rst};
         // By index, the detector box pairs with 23 and the reset box with 20.
-        int[] checkValue_BrownOutVoltageOptions = {23, 20};
+        int[] checkBits_BrownOutVoltageOptions = {23, 20};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameBrownOutVoltageOptions, 4,
-                value_BrownOutVoltageOptionLabel, value_BrownOutVoltageOptionValue,
-                defaultSelectValue_BrownOutVoltageOption, 2,
-                checkLabel_BrownOutVookrageOptions, checkValue_BrownOutVoltageOptions, 0);
+                value_BrownOutVoltageOptionLabel, value_BrownOutVoltageOptionBits,
+                selectValue_BrownOutVoltageOption, 2,
+                checkLabel_BrownOutVoltageOptions, checkBits_BrownOutVoltageOptions, 0);
 
 
         String str_GroupNameBootOptions = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
         String str_BootOptions_LDROM = Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text");
         String str_BootOptions_APROM = Messages.getString("ConfigDialogCore.BootOptions_APROM_Text");
         String[] value_BootOptionLabel = {str_BootOptions_LDROM, str_BootOptions_APROM};
-        int[] value_BootOptionValue = {7};
-        // LDROM pairs with 0 and APROM with 1, which fits the single value entry.
-        int[] defaultSelectValue_BootOption = {0, 1};
+        int[] value_BootOptionBits = {7};
+        // LDROM pairs with 0 and APROM with 1, which fits the single bit position.
+        int[] selectValue_BootOption = {0, 1};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameBootOptions, 4,
-                value_BootOptionLabel, value_BootOptionValue,
-                defaultSelectValue_BootOption, 0, new String[]{}, new int[]{}, 0);
+                value_BootOptionLabel, value_BootOptionBits,
+                selectValue_BootOption, 0, new String[]{}, new int[]{}, 0);
 
         String str_CheckName_SecurityLock = Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text");
         String[] arrCheckName = {str_CheckName_SecurityLock};
-        int[] arrCheckValue = {1};
+        int[] arrCheckBits = {1};
         // The lock box goes straight into mainComposite through the first argument, with null as
         // the second. The other series pass null first and a watchdog composite second.
-        createCheckButtons(mainComposite, null, arrCheckName, arrCheckValue, new int[]{}, 0);
+        createCheckButtons(mainComposite, null, arrCheckName, arrCheckBits, new int[]{}, 0);
 
         //For configuration field
         createConfigValueGroup(mainComposite, 1);

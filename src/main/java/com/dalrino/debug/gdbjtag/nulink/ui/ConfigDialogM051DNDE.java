@@ -12,21 +12,13 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Option dialog for the M051 DN/DE series. Every group pairs its arrays by index, so adding a
- * label also needs a matching default.
+ * label also needs a matching select value.
  */
 public class ConfigDialogM051DNDE extends ConfigDialogCore {
-    /**
-     * All four configuration words start from one shared zero string. Because String is immutable,
-     * one word cannot change another through it.
-     */
     public ConfigDialogM051DNDE(Shell parentShell, String chipSeries, TabStartup caller) {
         super(parentShell, chipSeries, caller);
 
-        String conf0 = "00000000";
-        String conf1 = conf0;
-        String conf2 = conf0;
-        String conf3 = conf0;
-        specialHandleConfigValue(conf0, conf1, conf2, conf3);
+        specialHandleConfigValue("00000000", "00000000", "00000000", "00000000");
     }
 
     @Override
@@ -52,12 +44,12 @@ public class ConfigDialogM051DNDE extends ConfigDialogCore {
         String str_ClockSourceOptions_External_4_24 = Messages.getString("ConfigDialogCore.ClockSourceOptions_External_4_24_Text");
         String str_ClockSourceOptions_Internal_22 = Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text");
         String[] value_ClockSourceOptionLabel = { str_ClockSourceOptions_External_4_24, str_ClockSourceOptions_Internal_22 };
-        int[] value_ClockSourceOptionValue = {24, 25, 26};
+        int[] value_ClockSourceOptionBits = {24, 25, 26};
         // The external clock pairs with 0 and the internal one with 7. The group is laid out over
         // two columns here.
-        int[] defaultSelectValue_ClockSourceOption = {0, 7};
+        int[] selectValue_ClockSourceOption = {0, 7};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameClockSourceOptions, 2,
-                value_ClockSourceOptionLabel, value_ClockSourceOptionValue, defaultSelectValue_ClockSourceOption,
+                value_ClockSourceOptionLabel, value_ClockSourceOptionBits, selectValue_ClockSourceOption,
                 0, new String[]{}, new int[]{}, 0);
 
         String str_GroupNameBrownOutVoltageOptions = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
@@ -68,19 +60,19 @@ public class ConfigDialogM051DNDE extends ConfigDialogCore {
         String str_BrownOutVoltageOptions_22V = "2.2V";
         String[] value_BrownOutVoltageOptionLabel = {str_BrownOutVoltageOptions_44V, str_BrownOutVoltageOptions_37V,
                                                      str_BrownOutVoltageOptions_27V, str_BrownOutVoltageOptions_22V};
-        int[] value_BrownOutVoltageOptionValue = {21, 22};
-        // The defaults are the reverse of the label order: 4.4V pairs with 3 and 2.2V with 0. Two
-        // value entries give room for 0 to 3.
-        int[] defaultSelectValue_BrownOutVoltageOption = {3, 2, 1, 0};
+        int[] value_BrownOutVoltageOptionBits = {21, 22};
+        // The select values are the reverse of the label order: 4.4V pairs with 3 and 2.2V with 0. Two
+        // bit positions give room for 0 to 3.
+        int[] selectValue_BrownOutVoltageOption = {3, 2, 1, 0};
         String str_BrownOutVoltageOptions_Det = Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text");
         String str_BrownOutVoltageOptions_Rst = Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text");
-        String[] checkLabel_BrownOutVookrageOptions = {str_BrownOutVoltageOptions_Det, str_BrownOutVoltageOptions_Rst};
+        String[] checkLabel_BrownOutVoltageOptions = {str_BrownOutVoltageOptions_Det, str_BrownOutVoltageOptions_Rst};
         // Detector pairs with 23 and reset with 20.
-        int[] checkValue_BrownOutVoltageOptions = {23, 20};
+        int[] checkBits_BrownOutVoltageOptions = {23, 20};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameBrownOutVoltageOptions, 4,
-                value_BrownOutVoltageOptionLabel, value_BrownOutVoltageOptionValue,
-                defaultSelectValue_BrownOutVoltageOption, 2,
-                checkLabel_BrownOutVookrageOptions, checkValue_BrownOutVoltageOptions, 0);
+                value_BrownOutVoltageOptionLabel, value_BrownOutVoltageOptionBits,
+                selectValue_BrownOutVoltageOption, 2,
+                checkLabel_BrownOutVoltageOptions, checkBits_BrownOutVoltageOptions, 0);
 
 
         String str_GroupNameBootOptions = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
@@ -90,24 +82,24 @@ public class ConfigDialogM051DNDE extends ConfigDialogCore {
         String str_BootOptions_APROM_IAP = Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text");
         String[] value_BootOptionLabel = {str_BootOptions_LDROM, str_BootOptions_APROM,
                 str_BootOptions_LDROM_IAP, str_BootOptions_APROM_IAP};
-        int[] value_BootOptionValue = {6, 7};
-        // The defaults do not follow label order: LDROM is 1, APROM 3, LDROM with IAP 0 and APROM
-        // with IAP 2. All four stay within 0 to 3 for the two value entries.
-        int[] defaultSelectValue_BootOption = {1, 3, 0, 2};
+        int[] value_BootOptionBits = {6, 7};
+        // The select values do not follow label order: LDROM is 1, APROM 3, LDROM with IAP 0 and APROM
+        // with IAP 2. All four stay within 0 to 3 for the two bit positions.
+        int[] selectValue_BootOption = {1, 3, 0, 2};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameBootOptions, 4,
-                value_BootOptionLabel, value_BootOptionValue,
-                defaultSelectValue_BootOption, 0, new String[]{}, new int[]{}, 0);
+                value_BootOptionLabel, value_BootOptionBits,
+                selectValue_BootOption, 0, new String[]{}, new int[]{}, 0);
 
         String str_GroupNameIOInitialStateOptions = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
         String str_IOInitialStateOptions_Tri = Messages.getString("ConfigDialogCore.IOInitialStateOptions_Tri_Text");
         String str_IOInitialStateOptions_Bi = Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text");
         String[] value_IOInitialStateOptionLabel = {str_IOInitialStateOptions_Tri, str_IOInitialStateOptions_Bi};
-        int[] value_IOInitialStateOptionValue = {10};
+        int[] value_IOInitialStateOptionBits = {10};
         // Tri-state pairs with 0 and bidirectional with 1.
-        int[] defaultSelectValue_IOInitialStateOption = {0, 1};
+        int[] selectValue_IOInitialStateOption = {0, 1};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameIOInitialStateOptions, 2,
-                value_IOInitialStateOptionLabel, value_IOInitialStateOptionValue,
-                defaultSelectValue_IOInitialStateOption, 0, new String[]{}, new int[]{}, 0);
+                value_IOInitialStateOptionLabel, value_IOInitialStateOptionBits,
+                selectValue_IOInitialStateOption, 0, new String[]{}, new int[]{}, 0);
 
         // The composite returned here is where the lock box below is placed, so this call must
         // come before createCheckButtons.
@@ -115,9 +107,9 @@ public class ConfigDialogM051DNDE extends ConfigDialogCore {
 
         String str_CheckName_SecurityLock = Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text");
         String[] arrCheckName = {str_CheckName_SecurityLock};
-        int[] arrCheckValue = {1};
+        int[] arrCheckBits = {1};
         // A null first argument sends the box into compWdt1 instead of mainComposite.
-        createCheckButtons(null, compWdt1, arrCheckName, arrCheckValue, new int[]{}, 0);
+        createCheckButtons(null, compWdt1, arrCheckName, arrCheckBits, new int[]{}, 0);
         //For configuration field
         createConfigValueGroup(mainComposite, 1);
 

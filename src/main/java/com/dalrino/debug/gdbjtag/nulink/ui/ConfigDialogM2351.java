@@ -11,22 +11,14 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Option dialog for the M2351 series. Labels, defaults and check values pair by index in every
+ * Option dialog for the M2351 series. Labels, select values and check bits pair by index in every
  * group.
  */
 public class ConfigDialogM2351 extends ConfigDialogCore {
-    /**
-     * The four configuration words share one immutable zero string, so none of them can change
-     * another.
-     */
     public ConfigDialogM2351(Shell parentShell, String chipSeries, TabStartup caller) {
         super(parentShell, chipSeries, caller);
 
-        String conf0 = "00000000";
-        String conf1 = conf0;
-        String conf2 = conf0;
-        String conf3 = conf0;
-        specialHandleConfigValue(conf0, conf1, conf2, conf3);
+        specialHandleConfigValue("00000000", "00000000", "00000000", "00000000");
     }
 
     @Override
@@ -62,19 +54,19 @@ public class ConfigDialogM2351 extends ConfigDialogCore {
                                                      str_BrownOutVoltageOptions_26V, str_BrownOutVoltageOptions_24V,
                                                      str_BrownOutVoltageOptions_22V, str_BrownOutVoltageOptions_20V,
                                                      str_BrownOutVoltageOptions_18V, str_BrownOutVoltageOptions_16V};
-        int[] value_BrownOutVoltageOptionValue = {21, 22, 23};
-        // The defaults reverse the label order: 3.0V pairs with 7 and 1.6V with 0. Three value
-        // entries allow the range 0 to 7.
-        int[] defaultSelectValue_BrownOutVoltageOption = {7, 6, 5, 4, 3, 2, 1, 0};
+        int[] value_BrownOutVoltageOptionBits = {21, 22, 23};
+        // The select values reverse the label order: 3.0V pairs with 7 and 1.6V with 0. Three bit
+        // positions allow the range 0 to 7.
+        int[] selectValue_BrownOutVoltageOption = {7, 6, 5, 4, 3, 2, 1, 0};
         String str_BrownOutVoltageOptions_Det = Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text");
         String str_BrownOutVoltageOptions_Rst = Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text");
-        String[] checkLabel_BrownOutVookrageOptions = {str_BrownOutVoltageOptions_Det, str_BrownOutVoltageOptions_Rst};
+        String[] checkLabel_BrownOutVoltageOptions = {str_BrownOutVoltageOptions_Det, str_BrownOutVoltageOptions_Rst};
         // Detector pairs with 19 and reset with 20, unlike the 23 and 20 used by the M05x dialogs.
-        int[] checkValue_BrownOutVoltageOptions = {19, 20};
+        int[] checkBits_BrownOutVoltageOptions = {19, 20};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameBrownOutVoltageOptions, 4,
-                value_BrownOutVoltageOptionLabel, value_BrownOutVoltageOptionValue,
-                defaultSelectValue_BrownOutVoltageOption, 2,
-                checkLabel_BrownOutVookrageOptions, checkValue_BrownOutVoltageOptions, 0);
+                value_BrownOutVoltageOptionLabel, value_BrownOutVoltageOptionBits,
+                selectValue_BrownOutVoltageOption, 2,
+                checkLabel_BrownOutVoltageOptions, checkBits_BrownOutVoltageOptions, 0);
 
 
         String str_GroupNameBootOptions = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
@@ -83,39 +75,39 @@ public class ConfigDialogM2351 extends ConfigDialogCore {
         // Only IAP boot choices are offered here. LDROM with IAP pairs with 0 and APROM with IAP
         // with 1.
         String[] value_BootOptionLabel = {str_BootOptions_LDROM_IAP, str_BootOptions_APROM_IAP};
-        int[] value_BootOptionValue = {7};
-        int[] defaultSelectValue_BootOption = {0, 1};
+        int[] value_BootOptionBits = {7};
+        int[] selectValue_BootOption = {0, 1};
 
         String str_BootOptions_Loader = Messages.getString("ConfigDialogCore.BootOptions_Loader_Text");
         String[] checkLabel_BootOption = {str_BootOptions_Loader};
         // The loader box joins the boot group through the check arrays rather than forming a group
         // of its own.
-        int[] checkValue_BootOption = {5};
+        int[] checkBits_BootOption = {5};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameBootOptions, 4,
-                value_BootOptionLabel, value_BootOptionValue,
-                defaultSelectValue_BootOption, 2, checkLabel_BootOption, checkValue_BootOption, 0);
+                value_BootOptionLabel, value_BootOptionBits,
+                selectValue_BootOption, 2, checkLabel_BootOption, checkBits_BootOption, 0);
 
         String str_GroupNameHXTModeOptions = Messages.getString("ConfigDialogCore.GroupNameHXTModeOptions_Text");
         String str_HXTModeOptions_External = Messages.getString("ConfigDialogCore.HXTModeOptions_External_Text");
         String str_HXTModeOptions_Crystal = Messages.getString("ConfigDialogCore.HXTModeOptions_Crystal_Text");
         String[] value_HXTModeOptionLabel = {str_HXTModeOptions_External, str_HXTModeOptions_Crystal};
-        int[] value_HXTModeOptionValue = {27};
+        int[] value_HXTModeOptionBits = {27};
         // External pairs with 0 and crystal with 1.
-        int[] defaultSelectValue_HXTModeOption = {0, 1};
+        int[] selectValue_HXTModeOption = {0, 1};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameHXTModeOptions, 2,
-                value_HXTModeOptionLabel, value_HXTModeOptionValue,
-                defaultSelectValue_HXTModeOption, 0, new String[]{}, new int[]{}, 0);
+                value_HXTModeOptionLabel, value_HXTModeOptionBits,
+                selectValue_HXTModeOption, 0, new String[]{}, new int[]{}, 0);
 
         String str_GroupNameIOInitialStateOptions = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
         String str_IOInitialStateOptions_Tri = Messages.getString("ConfigDialogCore.IOInitialStateOptions_Tri_Text");
         String str_IOInitialStateOptions_Bi = Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text");
         String[] value_IOInitialStateOptionLabel = {str_IOInitialStateOptions_Tri, str_IOInitialStateOptions_Bi};
-        int[] value_IOInitialStateOptionValue = {10};
+        int[] value_IOInitialStateOptionBits = {10};
         // Unlike the other series, tri-state pairs with 1 and bidirectional with 0.
-        int[] defaultSelectValue_IOInitialStateOption = {1, 0};
+        int[] selectValue_IOInitialStateOption = {1, 0};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameIOInitialStateOptions, 2,
-                value_IOInitialStateOptionLabel, value_IOInitialStateOptionValue,
-                defaultSelectValue_IOInitialStateOption, 0, new String[]{}, new int[]{}, 0);
+                value_IOInitialStateOptionLabel, value_IOInitialStateOptionBits,
+                selectValue_IOInitialStateOption, 0, new String[]{}, new int[]{}, 0);
 
         // The returned composite holds the ICE lock box below, so this call must run first.
         Composite  compWdt1 = createWatchdogCheckButtons(mainComposite, new int[]{3,4,31}, 7, 3, new int[]{30});
@@ -124,8 +116,8 @@ public class ConfigDialogM2351 extends ConfigDialogCore {
         String[] arrCheckName = {str_CheckName_ICELock};
         // ICE lock is the only box here, paired with 11 rather than the 12 used by M0564AE. No
         // security lock box is created.
-        int[] arrCheckValue = {11};
-        createCheckButtons(null, compWdt1, arrCheckName, arrCheckValue, new int[]{}, 0);
+        int[] arrCheckBits = {11};
+        createCheckButtons(null, compWdt1, arrCheckName, arrCheckBits, new int[]{}, 0);
 
         //For Boot Loader UART1 TXD/RXD Multi-function Pin Select
         String str_GroupNameUART1Pin = "Boot Loader UART1 TXD/RXD Multi-function Pin Select";
@@ -136,13 +128,13 @@ public class ConfigDialogM2351 extends ConfigDialogCore {
         String str_UART1Pin_3 = "PB.3/PB.2";
         String str_UART1Pin_7 = "PA.3/PA.2";
         String[] value_UART1PinOptionLabel = {str_UART1Pin_0, str_UART1Pin_1, str_UART1Pin_2, str_UART1Pin_3, str_UART1Pin_7};
-        int[] value_UART1PinOptionValue = {0, 1, 2};
-        // There are five labels, but the defaults skip 4 to 6, so the last label pairs with 7, not
-        // 4. Three value entries allow the range 0 to 7. This is the only group passing 3 as the
+        int[] value_UART1PinOptionBits = {0, 1, 2};
+        // There are five labels, but the select values skip 4 to 6, so the last label pairs with 7, not
+        // 4. Three bit positions allow the range 0 to 7. This is the only group passing 3 as the
         // last argument.
-        int[] defaultSelectValue_UART1PinOption = {0, 1, 2, 3, 7};
+        int[] selectValue_UART1PinOption = {0, 1, 2, 3, 7};
         createRadioAndCheckButtonGroup(mainComposite, str_GroupNameUART1Pin, 3, value_UART1PinOptionLabel,
-                value_UART1PinOptionValue, defaultSelectValue_UART1PinOption, 0, new String[]{}, new int[]{}, 3);
+                value_UART1PinOptionBits, selectValue_UART1PinOption, 0, new String[]{}, new int[]{}, 3);
         
 
         //For configuration field
