@@ -126,19 +126,19 @@ public class ConfigDialogMini55 extends ConfigDialogCore {
 
 		// --- Data Flash Options group START ---
 		String[] dataFlashOptionNames = {Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}; //$NON-NLS-1$
-		// The array is all zero, so the single data flash option carries value 0x0.
-		int[] dataFlashOptionValues = new int[1];
+		// The array is all zero, so the single data flash option is at position 0x0.
+		int[] dataFlashOptionBits = new int[1];
 
-		createDataFlashGroup(comp, dataFlashOptionNames, dataFlashOptionValues);
+		createDataFlashGroup(comp, dataFlashOptionNames, dataFlashOptionBits);
 		// --- Data Flash Options group END ---
 
 		// --- Security lock Options group START ---
-		String[] checkBoxTextText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
-		int[] checkBoxValues = {0x1};
+		String[] checkBoxText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
+		int[] checkBoxBits = {0x1};
 
 		// There is no watchdog group here, so comp is passed first and the second argument is
 		// null.
-		createCheckButtons(comp, null, checkBoxTextText, checkBoxValues, new int[] {}, 0);
+		createCheckButtons(comp, null, checkBoxText, checkBoxBits, new int[] {}, 0);
 		// --- Security lock Options group END ---
 
 		// --- ConfigValues group START ---

@@ -108,21 +108,21 @@ public class ConfigDialogNUC029AN extends ConfigDialogCore {
 		// --- I/O initial state Options group END ---
 
 		// -- Watchdog Options group START ---
-		int[] watchDogCheckButtons = {31};
-		int[] watchDogAflagCheckButtons = {30};
-		int watchDogRadioButonCount = 1;
+		int[] watchDogBits = {31};
+		int[] watchDogPowerDownBits = {30};
+		int watchDogDisableValue = 1;
 		// The returned composite hosts the security lock checkbox below, so this group must be
 		// built first.
-		Composite compCheck = createWatchdogCheckButtons(comp, watchDogCheckButtons, watchDogRadioButonCount, 0, watchDogAflagCheckButtons);
+		Composite compCheck = createWatchdogCheckButtons(comp, watchDogBits, watchDogDisableValue, 0, watchDogPowerDownBits);
 		// -- Watchdog Options group END ---
 
 		// --- Security lock Options group START ---
-		String[] checkBoxTextText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
-		int[] checkBoxValues = {0x1};
+		String[] checkBoxText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
+		int[] checkBoxBits = {0x1};
 
 		// Passing null as the first argument and compCheck as the second places the checkbox in
 		// the watchdog composite instead of comp.
-		createCheckButtons(null, compCheck, checkBoxTextText, checkBoxValues, new int[] {}, 0);
+		createCheckButtons(null, compCheck, checkBoxText, checkBoxBits, new int[] {}, 0);
 		// --- Security lock Options group END ---
 
 		// --- ConfigValues group START ---

@@ -90,19 +90,19 @@ public class ConfigDialogNUC100ANBNCN extends ConfigDialogCore {
 		// --- Boot Options group END ---
 
 		// --- Data Flash group START ---
-		String[] lineButtonsText = {Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}; //$NON-NLS-1$
+		String[] dataFlashOptionNames = {Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}; //$NON-NLS-1$
 		// This is one zero entry, matching the single data flash label.
-		int[] radioButtons = {0};
+		int[] dataFlashOptionBits = {0};
 
-		createDataFlashGroup(comp, lineButtonsText, radioButtons);
+		createDataFlashGroup(comp, dataFlashOptionNames, dataFlashOptionBits);
 		// --- Data Flash group END ---
 
 		// --- Security lock Options group START ---
-		String[] checkBoxTextText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
-		int[] checkBoxValues = {0x1};
+		String[] checkBoxText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
+		int[] checkBoxBits = {0x1};
 
 		// There is no watchdog group, so comp is passed first and the second argument is null.
-		createCheckButtons(comp, null, checkBoxTextText, checkBoxValues, new int[] {}, 0);
+		createCheckButtons(comp, null, checkBoxText, checkBoxBits, new int[] {}, 0);
 		// --- Security lock Options group END ---
 
 		// --- ConfigValues group START ---

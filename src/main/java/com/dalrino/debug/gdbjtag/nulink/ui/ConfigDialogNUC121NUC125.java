@@ -120,29 +120,29 @@ public class ConfigDialogNUC121NUC125 extends ConfigDialogCore {
 		// --- I/O initial state Options group END ---
 
 		// --- Data Flash group START ---
-		String[] lineButtonsText = {Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}; //$NON-NLS-1$
-		int[] radioButtons = {0};
+		String[] dataFlashOptionNames = {Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}; //$NON-NLS-1$
+		int[] dataFlashOptionBits = {0};
 
-		createDataFlashGroup(comp, lineButtonsText, radioButtons);
+		createDataFlashGroup(comp, dataFlashOptionNames, dataFlashOptionBits);
 		// --- Data Flash group END ---
 
 		// -- Watchdog Options group START ---
-		int[] watchDogCheckButtons = {3, 4, 31};
-		int[] watchDogAflagCheckButtons = {30};
-		int watchDogRadioButonCount = 7;
+		int[] watchDogBits = {3, 4, 31};
+		int[] watchDogPowerDownBits = {30};
+		int watchDogDisableValue = 7;
 		// The returned composite must exist before the lock checkboxes below are added to it, so
 		// this group comes first.
-		Composite compCheck = createWatchdogCheckButtons(comp, watchDogCheckButtons, watchDogRadioButonCount, 3, watchDogAflagCheckButtons);
+		Composite compCheck = createWatchdogCheckButtons(comp, watchDogBits, watchDogDisableValue, 3, watchDogPowerDownBits);
 		// -- Watchdog Options group END ---
 
 		// --- Security lock Options group START ---
-		String[] checkBoxTextText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text"), Messages.getString("ConfigDialogCore.CheckNameICELock_Text")};
-		// ICE lock uses 0xC, which has two bits set, while security lock uses 0x1. This array must
+		String[] checkBoxText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text"), Messages.getString("ConfigDialogCore.CheckNameICELock_Text")};
+		// ICE lock is at position 0xC and security lock at 0x1. This array must
 		// stay the same length as the labels.
-		int[] checkBoxValues = {0x1, 0xC};
+		int[] checkBoxBits = {0x1, 0xC};
 
 		// With null first, both checkboxes go into compCheck.
-		createCheckButtons(null, compCheck, checkBoxTextText, checkBoxValues, new int[] {}, 0);
+		createCheckButtons(null, compCheck, checkBoxText, checkBoxBits, new int[] {}, 0);
 		// --- Security lock Options group END ---
 
 		// --- ConfigValues group START ---

@@ -91,11 +91,11 @@ public class ConfigDialogNUC122AN extends ConfigDialogCore {
 		// --- Boot Options group END ---
 
 		// --- Security lock Options group START ---
-		String[] checkBoxTextText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
-		int[] checkBoxValues = {0x1};
+		String[] checkBoxText = {Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")};
+		int[] checkBoxBits = {0x1};
 
 		// There is no watchdog group, so comp is passed first and the second argument is null.
-		createCheckButtons(comp, null, checkBoxTextText, checkBoxValues, new int[] {}, 0);
+		createCheckButtons(comp, null, checkBoxText, checkBoxBits, new int[] {}, 0);
 		// --- Security lock Options group END ---
 
 		// --- ConfigValues group START ---
