@@ -44,23 +44,23 @@ public class ConfigDialogNUC400AE extends ConfigDialogCore {
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.ClockSourceOptions_External_4_24_Text"), Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")};
-				int[] column_binary_values = {24, 25, 26};
-				// 7 is 0b111, one bit for each of the three entries in column_binary_values, and 0
+				int[] bit_positions = {24, 25, 26};
+				// 7 is 0b111, one bit for each of the three entries in bit_positions, and 0
 				// clears all three, so the two clock choices are all-or-nothing over 24, 25 and
 				// 26.
 				int[] button_binary_values = {0, 7};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 2, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 2, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 				String[] options_text = {"4.5V", "3.7V", "2.7V", "2.2V"};
-				int[] column_binary_values = {21, 22};
+				int[] bit_positions = {21, 22};
 				int[] button_binary_values = {0b11, 0b10, 0b01, 0b00};
-				// Index 2 selects "2.7V", which pairs with 0b01.
-				int button_default_index = 2;
-				createRadioAndCheckButtonGroup(comp, group_name, 4, options_text, column_binary_values, button_binary_values, button_default_index, 
+				// The two check boxes below share one row of 2 columns.
+				int check_columns = 2;
+				createRadioAndCheckButtonGroup(comp, group_name, 4, options_text, bit_positions, button_binary_values, check_columns, 
 											   new String[]{Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"), Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")}, 
 											   new int[]{23, 20}, 0);
 			}
@@ -101,11 +101,11 @@ public class ConfigDialogNUC400AE extends ConfigDialogCore {
 			
 			createDataFlashGroup(comp, new String[]{Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}, new int[]{0});
 			
-			Composite combo_watchdog_timer_window = createWatchdogCheckButtons(comp, new int[]{31}, 1, 0, new int[]{30});
+			Composite watchdog_composite = createWatchdogCheckButtons(comp, new int[]{31}, 1, 0, new int[]{30});
 						
 			// The watchdog composite goes in the second argument, where the other dialogs pass
 			// null, so the lock check is built into that composite rather than comp.
-			createCheckButtons(null, combo_watchdog_timer_window, new String[]{Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")}, new int[]{1}, new int[]{}, 0);
+			createCheckButtons(null, watchdog_composite, new String[]{Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")}, new int[]{1}, new int[]{}, 0);
 			
 			createConfigValueGroup(comp, 2);
 			

@@ -44,32 +44,31 @@ public class ConfigDialogNano100AN extends ConfigDialogCore {
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.ClockSourceOptions_External_12_Text"), Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_12_Text")};
-				int[] column_binary_values = {26};
+				int[] bit_positions = {26};
 				// A single entry, 26, carries this choice: 0b0 for the external clock, 0b1 for the
 				// internal one.
 				int[] button_binary_values = {0b0, 0b1};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 1, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 1, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_BOD_Text"), "2.5V", "2.0V", "1.7V"};
-				int[] column_binary_values = {19, 20};
-				// The first label, the BOD text, pairs with 0b11. With default index 0, that is
-				// the choice preselected.
+				int[] bit_positions = {19, 20};
+				// The first label, the BOD text, pairs with 0b11.
 				int[] button_binary_values = {0b11, 0b10, 0b01, 0b00};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 5, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 5, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text"), Messages.getString("ConfigDialogCore.BootOptions_APROM_Text")};
-				int[] column_binary_values = {6, 7};
+				int[] bit_positions = {6, 7};
 				// Only two boot choices here, LDROM 0b01 and APROM 0b11. The two IAP values used
 				// by other series are not offered.
 				int[] button_binary_values = {0b01, 0b11};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 4, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 4, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			createDataFlashGroup(comp, new String[]{Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}, new int[]{0});
 			createCheckButtons(comp, null, new String[]{Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")}, new int[]{1}, new int[]{}, 0);

@@ -44,41 +44,41 @@ public class ConfigDialogNano112AN extends ConfigDialogCore {
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.ClockSourceOptions_External_12_Text"), Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_12_Text")};
-				int[] column_binary_values = {26};
+				int[] bit_positions = {26};
 				// A single entry, 26, carries this choice: 0b0 for the external clock, 0b1 for the
 				// internal one.
 				int[] button_binary_values = {0b0, 0b1};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 1, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 1, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_BOD_Text"), "2.5V", "2.0V", "1.7V"};
-				int[] column_binary_values = {19, 20};
+				int[] bit_positions = {19, 20};
 				int[] button_binary_values = {0b11, 0b10, 0b01, 0b00};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 5, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 5, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
 				String[] options_text = {Messages.getString("ConfigDialogCore.BootOptions_LDROM_Text"), Messages.getString("ConfigDialogCore.BootOptions_APROM_Text"), Messages.getString("ConfigDialogCore.BootOptions_LDROM_IAP_Text"), Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text")};
-				int[] column_binary_values = {6, 7};
+				int[] bit_positions = {6, 7};
 				// Boot values are not in label order: LDROM 0b01, APROM 0b11, LDROM IAP 0b00,
 				// APROM IAP 0b10.
 				int[] button_binary_values = {0b01, 0b11, 0b00, 0b10};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 4, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 4, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			{
 				String group_name = Messages.getString("ConfigDialogCore.GroupNameHXTGainOptions_Text");
 				String[] options_text = {"Higher than 16 MHz", "12~16 MHz", "8~12 MHz", "Lower than 8 MHz"};
-				int[] column_binary_values = {13, 14, 15};
+				int[] bit_positions = {13, 14, 15};
 				// The values are not monotonic with frequency: ">16 MHz" is 0b001 and "12~16 MHz"
 				// is 0b111. The same 0b001 means "4 MHz" in the Nano103 dialog, so these tables
 				// cannot be shared.
 				int[] button_binary_values = {0b001, 0b111, 0b011, 0b100};
-				int button_default_index = 0;
-				createRadioAndCheckButtonGroup(comp, group_name, 2, options_text, column_binary_values, button_binary_values, button_default_index, new String[]{}, new int[]{}, 0);
+				int check_columns = 0;
+				createRadioAndCheckButtonGroup(comp, group_name, 2, options_text, bit_positions, button_binary_values, check_columns, new String[]{}, new int[]{}, 0);
 			}
 			createDataFlashGroup(comp, new String[]{Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")}, new int[]{0});
 			createCheckButtons(comp, null, new String[]{Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")}, new int[]{1}, new int[]{}, 0);
