@@ -19,13 +19,9 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 	public ConfigDialogNUC123AE(Shell parentShell, String chipSeries, TabStartup caller) {
 		super(parentShell, chipSeries, caller);
 		
-		String configValue1 = "00000000";
-		String configValue2 = "00000000";
-		String configValue3 = "00000000";
-		String configValue4 = "00000000";
 		// Runs only after super(...) has finished, as Java requires, so the base dialog state
 		// exists before these four eight-character values are handed over.
-		specialHandleConfigValue(configValue1, configValue2, configValue3, configValue4);
+		specialHandleConfigValue("00000000", "00000000", "00000000", "00000000");
 		
 	}
 	
@@ -52,11 +48,11 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")
 		};
 		final int[] GroupValue1 = { 24, 25, 26 };
-		// One default entry per label in GroupString1. The count 2 passed below equals that label
+		// One value per label in GroupString1. The count 2 passed below equals that label
 		// count.
-		final int[] GroupDefaultValue1 = { 0, 7 };
+		final int[] GroupSelectValue1 = { 0, 7 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName1, 2, GroupString1, GroupValue1, GroupDefaultValue1, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName1, 2, GroupString1, GroupValue1, GroupSelectValue1, 0, new String[] {}, new int[] {}, 0);
 
 		
 		
@@ -69,16 +65,16 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 		};
 		final int[] GroupValue2 = { 21, 22 };
 		// Four entries for the four voltage labels, matching the count 4 passed below. The check
-		// labels and BrownOutVoltageCheckValue pair up by index, and their length 2 is the count
+		// labels and BrownOutVoltageCheckBitPosition pair up by index, and their length 2 is the count
 		// passed with them.
-		final int[] GroupDefaultValue2 = { 3,2,1,0 };
+		final int[] GroupSelectValue2 = { 3,2,1,0 };
 		final String[] BrownOutVoltageCheckString = {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
-		final int[] BrownOutVoltageCheckValue = { 23, 20 };
+		final int[] BrownOutVoltageCheckBitPosition = { 23, 20 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName2, 4, GroupString2, GroupValue2, GroupDefaultValue2, 2, BrownOutVoltageCheckString, BrownOutVoltageCheckValue, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName2, 4, GroupString2, GroupValue2, GroupSelectValue2, 2, BrownOutVoltageCheckString, BrownOutVoltageCheckBitPosition, 0);
 		
 
 		
@@ -90,9 +86,9 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text"),
 		};
 		final int[] GroupValue4 = { 6, 7 };
-		final int[] GroupDefaultValue4 = { 1,3,0,2 };
+		final int[] GroupSelectValue4 = { 1,3,0,2 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName4, 4, GroupString4, GroupValue4, GroupDefaultValue4, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName4, 4, GroupString4, GroupValue4, GroupSelectValue4, 0, new String[] {}, new int[] {}, 0);
 		
 		
 		
@@ -102,9 +98,9 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.XT1PinsMultifunctionOptions_External_4_24_Text")
 		};
 		final int[] GroupValue5 = { 27 };
-		final int[] GroupDefaultValue5 = { 0, 1 };
+		final int[] GroupSelectValue5 = { 0, 1 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName5, 2, GroupString5, GroupValue5, GroupDefaultValue5, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName5, 2, GroupString5, GroupValue5, GroupSelectValue5, 0, new String[] {}, new int[] {}, 0);
 		
 		
 
@@ -114,9 +110,9 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text")
 		};
 		final int[] GroupValue6 = { 10 };
-		final int[] GroupDefaultValue6 = { 0, 1 };
+		final int[] GroupSelectValue6 = { 0, 1 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName6, 2, GroupString6, GroupValue6, GroupDefaultValue6, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName6, 2, GroupString6, GroupValue6, GroupSelectValue6, 0, new String[] {}, new int[] {}, 0);
 		
 		
 
@@ -124,26 +120,26 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Variable_Text"),
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
-		final int[] GroupDefaultValue7 = { 2, 0 };
+		final int[] GroupBitPosition7 = { 2, 0 };
 
-		createDataFlashGroup(comp, GroupString7, GroupDefaultValue7);
+		createDataFlashGroup(comp, GroupString7, GroupBitPosition7);
 		
 		
 		
 		final int[] WatchdogCheckBitPosition = { 31 };
-		final int WDTTimeout_Value = 1;
-		final int WDTTimeout_Position = 0;
-		final int[] WDTTimeout_BitPosition = { 30 };
+		final int WatchdogDisableValue = 1;
+		final int WatchdogEnableValue = 0;
+		final int[] WatchdogPowerDownBitPosition = { 30 };
 		// The returned composite is kept so the security-lock check button goes into the same
 		// container as the watchdog buttons.
-		final Composite tmpComp = createWatchdogCheckButtons(comp, WatchdogCheckBitPosition, WDTTimeout_Value, WDTTimeout_Position, WDTTimeout_BitPosition);
+		final Composite watchdogComp = createWatchdogCheckButtons(comp, WatchdogCheckBitPosition, WatchdogDisableValue, WatchdogEnableValue, WatchdogPowerDownBitPosition);
 
 		final String[] SecurityLockCheckString = {
 				Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")
 		};
-		final int[] SecurityLockCheckValue = { 1 };
+		final int[] SecurityLockCheckBitPosition = { 1 };
 
-		createCheckButtons(null, tmpComp, SecurityLockCheckString, SecurityLockCheckValue, new int[] {}, 0);
+		createCheckButtons(null, watchdogComp, SecurityLockCheckString, SecurityLockCheckBitPosition, new int[] {}, 0);
 		
 
 		
@@ -171,7 +167,7 @@ public class ConfigDialogNUC123AE extends ConfigDialogCore {
    	   // The int product is divided by a float and the result truncated. For example, 480 * 110 /
    	   // 96 = 550.0 gives 550.
    	   return new Point ( (int) (width_default * dpi_currrent/dpi_default),
-   			   (int) (height_default + 20) );
+   			   height_default + 20 );
    	}
     
 }

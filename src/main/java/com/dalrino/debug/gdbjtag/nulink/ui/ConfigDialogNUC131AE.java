@@ -12,20 +12,16 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Option dialog for this chip series. It differs from the NUC123 dialogs in its watchdog settings,
- * which use three check positions and a timeout value of 7 at position 3.
+ * which use three watchdog bit positions, disable value 7 and enable value 3.
  */
 public class ConfigDialogNUC131AE extends ConfigDialogCore {
 
 	public ConfigDialogNUC131AE(Shell parentShell, String chipSeries, TabStartup caller) {
 		super(parentShell, chipSeries, caller);
 		
-		String configValue1 = "00000000";
-		String configValue2 = "00000000";
-		String configValue3 = "00000000";
-		String configValue4 = "00000000";
 		// Runs only after super(...) has finished, so the base dialog state exists before these
 		// values are handed over.
-		specialHandleConfigValue(configValue1, configValue2, configValue3, configValue4);
+		specialHandleConfigValue("00000000", "00000000", "00000000", "00000000");
 		
 	}
 	
@@ -50,10 +46,10 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")
 		};
 		final int[] GroupValue1 = { 24, 25, 26 };
-		// One default entry per label. The count 2 passed below equals the label count.
-		final int[] GroupDefaultValue1 = { 0, 7 };
+		// One value per label. The count 2 passed below equals the label count.
+		final int[] GroupSelectValue1 = { 0, 7 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName1, 2, GroupString1, GroupValue1, GroupDefaultValue1, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName1, 2, GroupString1, GroupValue1, GroupSelectValue1, 0, new String[] {}, new int[] {}, 0);
 
 		
 		
@@ -66,16 +62,16 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
 		};
 		final int[] GroupValue2 = { 21, 22 };
 		// Four entries for the four voltage labels, matching the count 4.
-		// BrownOutVoltageCheckString and BrownOutVoltageCheckValue pair by index, and their length
+		// BrownOutVoltageCheckString and BrownOutVoltageCheckBitPosition pair by index, and their length
 		// 2 is the count passed with them.
-		final int[] GroupDefaultValue2 = { 3,2,1,0 };
+		final int[] GroupSelectValue2 = { 3,2,1,0 };
 		final String[] BrownOutVoltageCheckString = {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
-		final int[] BrownOutVoltageCheckValue = { 23, 20 };
+		final int[] BrownOutVoltageCheckBitPosition = { 23, 20 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName2, 4, GroupString2, GroupValue2, GroupDefaultValue2, 2, BrownOutVoltageCheckString, BrownOutVoltageCheckValue, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName2, 4, GroupString2, GroupValue2, GroupSelectValue2, 2, BrownOutVoltageCheckString, BrownOutVoltageCheckBitPosition, 0);
 		
 
 		
@@ -87,9 +83,9 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text"),
 		};
 		final int[] GroupValue4 = { 6, 7 };
-		final int[] GroupDefaultValue4 = { 1,3,0,2 };
+		final int[] GroupSelectValue4 = { 1,3,0,2 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName4, 4, GroupString4, GroupValue4, GroupDefaultValue4, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName4, 4, GroupString4, GroupValue4, GroupSelectValue4, 0, new String[] {}, new int[] {}, 0);
 		
 		
 		
@@ -99,9 +95,9 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.XT1PinsMultifunctionOptions_External_4_24_Text")
 		};
 		final int[] GroupValue5 = { 27 };
-		final int[] GroupDefaultValue5 = { 0, 1 };
+		final int[] GroupSelectValue5 = { 0, 1 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName5, 2, GroupString5, GroupValue5, GroupDefaultValue5, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName5, 2, GroupString5, GroupValue5, GroupSelectValue5, 0, new String[] {}, new int[] {}, 0);
 		
 		
 
@@ -111,9 +107,9 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text")
 		};
 		final int[] GroupValue6 = { 10 };
-		final int[] GroupDefaultValue6 = { 0, 1 };
+		final int[] GroupSelectValue6 = { 0, 1 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName6, 2, GroupString6, GroupValue6, GroupDefaultValue6, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName6, 2, GroupString6, GroupValue6, GroupSelectValue6, 0, new String[] {}, new int[] {}, 0);
 		
 		
 
@@ -121,29 +117,29 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Variable_Text"),
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
-		final int[] GroupDefaultValue7 = { 2, 0 };
+		final int[] GroupBitPosition7 = { 2, 0 };
 
-		createDataFlashGroup(comp, GroupString7, GroupDefaultValue7);
+		createDataFlashGroup(comp, GroupString7, GroupBitPosition7);
 		
 		
 		
-		// Three positions here, where the sibling dialogs pass one, together with timeout value 7
-		// at position 3 instead of 1 at 0. All of these reach the inherited helper unchanged, so
+		// Three positions here, where the sibling dialogs pass one, together with disable value 7
+		// and enable value 3 instead of 1 and 0. All of these reach the inherited helper unchanged, so
 		// edit them together.
 		final int[] WatchdogCheckBitPosition = { 3, 4, 31 };
-		final int WDTTimeout_Value = 7;
-		final int WDTTimeout_Position = 3;
-		final int[] WDTTimeout_BitPosition = { 30 };
+		final int WatchdogDisableValue = 7;
+		final int WatchdogEnableValue = 3;
+		final int[] WatchdogPowerDownBitPosition = { 30 };
 		// The returned composite is kept so the security-lock button shares the watchdog
 		// container.
-		final Composite tmpComp = createWatchdogCheckButtons(comp, WatchdogCheckBitPosition, WDTTimeout_Value, WDTTimeout_Position, WDTTimeout_BitPosition);
+		final Composite watchdogComp = createWatchdogCheckButtons(comp, WatchdogCheckBitPosition, WatchdogDisableValue, WatchdogEnableValue, WatchdogPowerDownBitPosition);
 
 		final String[] SecurityLockCheckString = {
 				Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")
 		};
-		final int[] SecurityLockCheckValue = { 1 };
+		final int[] SecurityLockCheckBitPosition = { 1 };
 
-		createCheckButtons(null, tmpComp, SecurityLockCheckString, SecurityLockCheckValue, new int[] {}, 0);
+		createCheckButtons(null, watchdogComp, SecurityLockCheckString, SecurityLockCheckBitPosition, new int[] {}, 0);
 		
 
 		
@@ -168,7 +164,7 @@ public class ConfigDialogNUC131AE extends ConfigDialogCore {
     	int dpi_currrent = Display.getDefault( ).getDPI( ).x;
     	float dpi_default = 96;
    	   return new Point ( (int) (width_default * dpi_currrent/dpi_default),
-   			   (int) (height_default + 20) );
+   			   height_default + 20 );
    	}
     
 }

@@ -19,13 +19,9 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 	public ConfigDialogNUC200ANAE(Shell parentShell, String chipSeries, TabStartup caller) {
 		super(parentShell, chipSeries, caller);
 		
-		String configValue1 = "00000000";
-		String configValue2 = "00000000";
-		String configValue3 = "00000000";
-		String configValue4 = "00000000";
 		// Runs only after super(...) has finished, so the base dialog state exists before these
 		// values are handed over.
-		specialHandleConfigValue(configValue1, configValue2, configValue3, configValue4);
+		specialHandleConfigValue("00000000", "00000000", "00000000", "00000000");
 		
 	}
 	
@@ -50,10 +46,10 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.ClockSourceOptions_Internal_22_Text")
 		};
 		final int[] GroupValue1 = { 24, 25, 26 };
-		// One default entry per label. The count 2 passed below equals the label count.
-		final int[] GroupDefaultValue1 = { 0, 7 };
+		// One value per label. The count 2 passed below equals the label count.
+		final int[] GroupSelectValue1 = { 0, 7 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName1, 2, GroupString1, GroupValue1, GroupDefaultValue1, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName1, 2, GroupString1, GroupValue1, GroupSelectValue1, 0, new String[] {}, new int[] {}, 0);
 
 		
 		
@@ -66,15 +62,15 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 		};
 		final int[] GroupValue2 = { 21, 22 };
 		// Four entries for the four voltage labels, matching the count 4. The check labels pair by
-		// index with BrownOutVoltageCheckValue, and their length 2 is the count passed with them.
-		final int[] GroupDefaultValue2 = { 3,2,1,0 };
+		// index with BrownOutVoltageCheckBitPosition, and their length 2 is the count passed with them.
+		final int[] GroupSelectValue2 = { 3,2,1,0 };
 		final String[] BrownOutVoltageCheckString = {
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Detector_Text"),
 				Messages.getString("ConfigDialogCore.BrownOutVoltageOptions_Reset_Text")
 		};
-		final int[] BrownOutVoltageCheckValue = { 23, 20 };
+		final int[] BrownOutVoltageCheckBitPosition = { 23, 20 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName2, 4, GroupString2, GroupValue2, GroupDefaultValue2, 2, BrownOutVoltageCheckString, BrownOutVoltageCheckValue, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName2, 4, GroupString2, GroupValue2, GroupSelectValue2, 2, BrownOutVoltageCheckString, BrownOutVoltageCheckBitPosition, 0);
 		
 
 		
@@ -86,9 +82,9 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.BootOptions_APROM_IAP_Text"),
 		};
 		final int[] GroupValue4 = { 6, 7 };
-		final int[] GroupDefaultValue4 = { 1,3,0,2 };
+		final int[] GroupSelectValue4 = { 1,3,0,2 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName4, 4, GroupString4, GroupValue4, GroupDefaultValue4, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName4, 4, GroupString4, GroupValue4, GroupSelectValue4, 0, new String[] {}, new int[] {}, 0);
 		
 		
 		
@@ -98,9 +94,9 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.XT1PinsMultifunctionOptions_External_4_24_Text")
 		};
 		final int[] GroupValue5 = { 27 };
-		final int[] GroupDefaultValue5 = { 0, 1 };
+		final int[] GroupSelectValue5 = { 0, 1 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName5, 2, GroupString5, GroupValue5, GroupDefaultValue5, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName5, 2, GroupString5, GroupValue5, GroupSelectValue5, 0, new String[] {}, new int[] {}, 0);
 		
 		
 
@@ -110,37 +106,37 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.IOInitialStateOptions_Bi_Text")
 		};
 		final int[] GroupValue6 = { 10 };
-		final int[] GroupDefaultValue6 = { 0, 1 };
+		final int[] GroupSelectValue6 = { 0, 1 };
 
-		createRadioAndCheckButtonGroup(comp, GroupName6, 2, GroupString6, GroupValue6, GroupDefaultValue6, 0, new String[] {}, new int[] {}, 0);
+		createRadioAndCheckButtonGroup(comp, GroupName6, 2, GroupString6, GroupValue6, GroupSelectValue6, 0, new String[] {}, new int[] {}, 0);
 		
 		
 
 		final String[] GroupString7 = {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
-		// A single default for the single data-flash label. The sibling dialogs pass two labels
-		// and two defaults here.
-		final int[] GroupDefaultValue7 = { 0 };
+		// A single bit position for the single data-flash label. The sibling dialogs pass two
+		// labels and two positions here.
+		final int[] GroupBitPosition7 = { 0 };
 
-		createDataFlashGroup(comp, GroupString7, GroupDefaultValue7);
+		createDataFlashGroup(comp, GroupString7, GroupBitPosition7);
 		
 		
 		
 		final int[] WatchdogCheckBitPosition = { 31 };
-		final int WDTTimeout_Value = 1;
-		final int WDTTimeout_Position = 0;
-		final int[] WDTTimeout_BitPosition = { 30 };
+		final int WatchdogDisableValue = 1;
+		final int WatchdogEnableValue = 0;
+		final int[] WatchdogPowerDownBitPosition = { 30 };
 		// The returned composite is kept so the security-lock button below shares the watchdog
 		// container.
-		final Composite tmpComp = createWatchdogCheckButtons(comp, WatchdogCheckBitPosition, WDTTimeout_Value, WDTTimeout_Position, WDTTimeout_BitPosition);
+		final Composite watchdogComp = createWatchdogCheckButtons(comp, WatchdogCheckBitPosition, WatchdogDisableValue, WatchdogEnableValue, WatchdogPowerDownBitPosition);
 
 		final String[] SecurityLockCheckString = {
 				Messages.getString("ConfigDialogCore.CheckNameSecurityLock_Text")
 		};
-		final int[] SecurityLockCheckValue = { 1 };
+		final int[] SecurityLockCheckBitPosition = { 1 };
 
-		createCheckButtons(null, tmpComp, SecurityLockCheckString, SecurityLockCheckValue, new int[] {}, 0);
+		createCheckButtons(null, watchdogComp, SecurityLockCheckString, SecurityLockCheckBitPosition, new int[] {}, 0);
 		
 
 		
@@ -165,7 +161,7 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
     	int dpi_currrent = Display.getDefault( ).getDPI( ).x;
     	float dpi_default = 96;
    	   return new Point ( (int) (width_default * dpi_currrent/dpi_default),
-   			   (int) (height_default + 20) );
+   			   height_default + 20 );
    	}
     
 }
