@@ -42,7 +42,7 @@ public class ConfigDialogM251 extends ConfigDialogCore {
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 			columns = 4;
 
 			String[] radioBrownOutVoltageOptions = new String[] {
@@ -64,14 +64,14 @@ public class ConfigDialogM251 extends ConfigDialogCore {
 					0x13, 0x14
 			};
 			// The check buttons get columns/2 columns, which is 4 / 2 = 2.
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioBrownOutVoltageOptions, radioBrownOutVoltageMask, radioBrownOutVoltageValue,
 					columns/2, checkBrownOutEnableOptions, checkBrownOutEnableMask, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
 			columns = 4;
 			
 			String[] radioOptions = new String[]{
@@ -88,13 +88,13 @@ public class ConfigDialogM251 extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 				0x1, 0x3, 0x0, 0x2
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
 			columns = 2;
 
 			String[] radioOptions = new String[]{
@@ -107,14 +107,14 @@ public class ConfigDialogM251 extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x0, 0x1
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
 		{
 			int columns;
 
-			String capital = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
 			columns = 2;
 
 			String[] radioOptions = new String[]{
@@ -128,7 +128,7 @@ public class ConfigDialogM251 extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x1, 0x0
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 

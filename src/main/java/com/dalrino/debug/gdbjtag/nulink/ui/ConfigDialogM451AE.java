@@ -39,7 +39,7 @@ public class ConfigDialogM451AE extends ConfigDialogCore {
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameClockSourceOptions_Text");
 			columns = 2;
 
 			String[] radioClockSourceOptions = new String[]{
@@ -54,13 +54,13 @@ public class ConfigDialogM451AE extends ConfigDialogCore {
 			int radioClockSourceValue[] = new int[]{
 					0x0, 0x1
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioClockSourceOptions, radioClockSourceMask, radioClockSourceValue, 0, new String[] {}, new int[] {}, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 			columns = 4;
 
 			String[] radioBrownOutVoltageOptions = new String[] {
@@ -81,14 +81,14 @@ public class ConfigDialogM451AE extends ConfigDialogCore {
 			int checkBrownOutEnableMask[] = new int[] {
 				0x17, 0x14
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioBrownOutVoltageOptions, radioBrownOutVoltageMask, radioBrownOutVoltageValue,
 					columns/2, checkBrownOutEnableOptions, checkBrownOutEnableMask, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
 			columns = 4;
 			
 			String[] radioOptions = new String[]{
@@ -109,13 +109,13 @@ public class ConfigDialogM451AE extends ConfigDialogCore {
 			};
 			// The loader check follows the four boot radios and is laid out in columns/2 = 2
 			// columns.
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, columns/2, new String[] {bootLoaderOptions}, bootLoaderMask, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
 			columns = 2;
 
 			String[] radioOptions = new String[]{
@@ -128,14 +128,14 @@ public class ConfigDialogM451AE extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x0, 0x1
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
 		{
 			int columns;
 
-			String capital = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
 			columns = 2;
 
 			String[] radioOptions = new String[]{
@@ -148,7 +148,7 @@ public class ConfigDialogM451AE extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x1, 0x0
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		

@@ -39,7 +39,7 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 			columns = 4;
 
 			String[] radioBrownOutVoltageOptions = new String[] {
@@ -60,14 +60,14 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 			int checkBrownOutEnableMask[] = new int[] {
 					0x13, 0x14
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioBrownOutVoltageOptions, radioBrownOutVoltageMask, radioBrownOutVoltageValue,
 					columns/2, checkBrownOutEnableOptions, checkBrownOutEnableMask, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
 			columns = 4;
 			
 			String[] radioOptions = new String[]{
@@ -86,13 +86,13 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 			int bootLoaderMask[] = new int[]{
 				0x5
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, columns/2, new String[] {bootLoaderOptions}, bootLoaderMask, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameXT1PinsMultifunctionOptions_Text");
 			columns = 2;
 
 			// The labels differ from M451AE, but the mask and the values are the same.
@@ -106,14 +106,14 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x0, 0x1
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
 		{
 			int columns;
 
-			String capital = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
 			columns = 2;
 
 			String[] radioOptions = new String[]{
@@ -126,7 +126,7 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x1, 0x0
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
@@ -181,7 +181,7 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 
 			// This is a literal string and is not looked up through Messages. It and the pin
 			// labels show as written in every locale.
-			String capital = "Boot Loader SPIM CLK/SS/MISO/MOSI Multi-function Pin Select";
+			String groupName = "Boot Loader SPIM CLK/SS/MISO/MOSI Multi-function Pin Select";
 			columns = 2;
 			
 			String[] radioOptions = new String[]{
@@ -198,14 +198,14 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 					0x0, 0x1, 0x2, 0x3
 			};
 
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 3);
 		}
         
 		{
 			int columns;
 
-			String capital = "Boot Loader UART1 TXD/RXD Multi-function Pin Select";
+			String groupName = "Boot Loader UART1 TXD/RXD Multi-function Pin Select";
 			columns = 4;
 			
 			String[] radioOptions = new String[]{
@@ -223,7 +223,7 @@ public class ConfigDialogM480AE extends ConfigDialogCore {
 					0x0, 0x1, 0x2, 0x3
 			};
 
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 3);
 		}
 

@@ -38,7 +38,7 @@ public class ConfigDialogMini51DE extends ConfigDialogCore {
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBrownOutVoltageOptions_Text");
 			// With five columns, integer division gives columns/2 = 2 columns for the reset check.
 			columns = 5;
 
@@ -59,14 +59,14 @@ public class ConfigDialogMini51DE extends ConfigDialogCore {
 			int checkBrownOutEnableMask[] = new int[] {
 				0x14
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioBrownOutVoltageOptions, radioBrownOutVoltageMask, radioBrownOutVoltageValue,
 					columns/2, checkBrownOutEnableOptions, checkBrownOutEnableMask, 0);
 		}
 
 		{
 			int columns;
-			String capital = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameBootOptions_Text");
 			columns = 4;
 			
 			String[] radioOptions = new String[]{
@@ -83,14 +83,14 @@ public class ConfigDialogMini51DE extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 				0x1, 0x3, 0x0, 0x2
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
 		{
 			int columns;
 
-			String capital = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
+			String groupName = Messages.getString("ConfigDialogCore.GroupNameIOInitialStateOptions_Text");
 			columns = 2;
 
 			String[] radioOptions = new String[]{
@@ -104,7 +104,7 @@ public class ConfigDialogMini51DE extends ConfigDialogCore {
 			int radioValue[] = new int[]{
 					0x1, 0x0
 			};
-			createRadioAndCheckButtonGroup(compositeMain, capital, columns,
+			createRadioAndCheckButtonGroup(compositeMain, groupName, columns,
 					radioOptions, radioMask, radioValue, 0, new String[] {}, new int[] {}, 0);
 		}
 		
