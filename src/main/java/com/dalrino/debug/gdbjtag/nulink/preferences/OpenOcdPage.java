@@ -45,7 +45,7 @@ public class OpenOcdPage extends FieldEditorPreferencePage
 		// The store is set in the constructor, not in init(), so it already exists when
 		// createFieldEditors() loads the editors from it.
 		setPreferenceStore(new ScopedPreferenceStore(InstanceScope.INSTANCE,
-				"com.dalrino.debug.gdbjtag.nulink"));
+				Activator.PLUGIN_ID));
 
 		setDescription(Messages.OpenOCDPagePropertyPage_description);
 	}

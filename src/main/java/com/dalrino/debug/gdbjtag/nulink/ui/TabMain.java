@@ -7,10 +7,10 @@ import org.eclipse.cdt.dsf.gdb.internal.ui.launching.CMainTab;
 public class TabMain extends CMainTab {
 
     /**
-     * 8 is always set; 2 is added only when the preference is false.
+     * 8 is always set; DONT_CHECK_PROGRAM is added only when the preference is false.
      */
     public TabMain() {
 		   // Tab flags depend on the program check preference
-		   super((DefaultPreferences.getTabMainCheckProgram() ? 0 : 2) | 8);
+		   super((DefaultPreferences.getTabMainCheckProgram() ? 0 : DONT_CHECK_PROGRAM) | 8);
   	}
 }
