@@ -104,9 +104,9 @@ public class ConfigDialogNUC123AN extends ConfigDialogCore {
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Variable_Text"),
 				Messages.getString("ConfigDialogCore.DataFlashOptions_Enable_Text")
 		};
-		final int[] GroupBitPosition7 = { 2, 0 };
+		final int[] GroupValue7 = { 2, 0 };
 
-		createDataFlashGroup(comp, GroupString7, GroupBitPosition7);
+		createDataFlashGroup(comp, GroupString7, GroupValue7);
 		
 		
 		

@@ -117,9 +117,9 @@ public class ConfigDialogNUC200ANAE extends ConfigDialogCore {
 		};
 		// A single bit position for the single data-flash label. The sibling dialogs pass two
 		// labels and two positions here.
-		final int[] GroupBitPosition7 = { 0 };
+		final int[] GroupValue7 = { 0 };
 
-		createDataFlashGroup(comp, GroupString7, GroupBitPosition7);
+		createDataFlashGroup(comp, GroupString7, GroupValue7);
 		
 		
 		
